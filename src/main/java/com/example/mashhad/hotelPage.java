@@ -1,0 +1,227 @@
+package com.example.mashhad;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+/**
+ * Shows one hotel read from the local database by s_id, with actions for site, call, gallery,
+ * facilities, comments and map.
+ */
+public class hotelPage extends Activity {
+	
+	private static final String TAG = hotelPage.class.getSimpleName();
+	databaseHelper helper;
+	SharedPreferences prefs;
+	Boolean login_pref;
+	String code_pref;
+	String avatar_pref;
+	String uname_pref;
+	String language_value;
+	int s_id;
+	Bundle bundle = new Bundle();
+	String name_str = "";
+	String address_str = "";
+	String site_str = "";
+	String reserve_str = "";
+	String phone_str = "";
+	String lat_str = "";
+	String lon_str = "";
+	Typeface tf, tf2, tf3;
+	int star_cnt;
+	int second_id;
+	int grp_id;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.hotel_page);
+		
+		// Get the values from default preferences
+		prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+		login_pref = prefs.getBoolean("login", false);
+		code_pref = prefs.getString("code", "");
+		language_value = prefs.getString("language", "F");
+		
+		tf = Typeface.createFromAsset(this.getAssets(), "fonts/Mj_Tunisia Bd.ttf");
+		tf2 = Typeface.createFromAsset(this.getAssets(), "fonts/Mj_Tunisia.ttf");
+		tf3 = Typeface.createFromAsset(this.getAssets(), "fonts/BYEKAN.TTF");
+		TextView title = (TextView) findViewById(R.id.title);
+		title.setTypeface(tf);
+
+		// Defaults to 0 when the extra is missing, and the query runs with that value.
+		s_id = getIntent().getIntExtra("s_id", 0);
+		
+		// Create the DB helper
+    	helper = new databaseHelper(this);
+    	
+    	// Get hotels info from DB
+    	Cursor hotels_cur = helper.getHotelsInfo(s_id, language_value);
+		
+		// If several rows match, the last row's values win. With no rows, the strings stay "", the
+		// numbers stay 0, and the views keep their layout text.
+		if (hotels_cur.moveToFirst()) {
+            do {
+            	
+            	// Store values
+            	name_str = hotels_cur.getString(hotels_cur.getColumnIndex("name"));
+            	star_cnt = hotels_cur.getInt(hotels_cur.getColumnIndex("star"));
+            	address_str = hotels_cur.getString(hotels_cur.getColumnIndex("address"));
+            	site_str = hotels_cur.getString(hotels_cur.getColumnIndex("site"));
+            	reserve_str = hotels_cur.getString(hotels_cur.getColumnIndex("reserve"));
+            	phone_str = hotels_cur.getString(hotels_cur.getColumnIndex("phone"));
+            	lat_str = hotels_cur.getString(hotels_cur.getColumnIndex("lat"));
+            	lon_str = hotels_cur.getString(hotels_cur.getColumnIndex("lon"));
+            	second_id = hotels_cur.getInt(hotels_cur.getColumnIndex("second_id"));
+            	grp_id = hotels_cur.getInt(hotels_cur.getColumnIndex("grp_id"));
+            	
+            } while (hotels_cur.moveToNext());
+            
+            TextView name = (TextView) findViewById(R.id.name);
+    		name.setText(name_str);
+    		// Custom typefaces apply only to non-English text; English keeps the layout font.
+    		if (!language_value.contains("E")) name.setTypeface(tf);
+    		
+    		TextView star_num = (TextView) findViewById(R.id.star_num);
+    		// The star count is shown as a plain number, and tf is applied in every language.
+    		star_num.setText(String.valueOf(star_cnt));
+    		star_num.setTypeface(tf);
+    		
+    		TextView txt1 = (TextView) findViewById(R.id.txt1);
+    		if (!language_value.contains("E")) txt1.setTypeface(tf3);
+    		
+    		TextView address = (TextView) findViewById(R.id.address);
+    		// Keeps the text after the first space. Example: "x yz" gives "yz". With no space,
+    		// indexOf returns -1 and the whole string is kept.
+    		address_str = address_str.substring(address_str.indexOf(" ") + 1);
+    		address.setText(address_str);
+    		if (!language_value.contains("E")) address.setTypeface(tf3);
+		}
+		// Closed whether or not any row was found.
+		hotels_cur.close();
+		
+		ImageView site = (ImageView) findViewById(R.id.site);
+		site.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+
+				// Only a null site shows the toast; any other value goes to Uri.parse.
+				if (site_str == null) {
+					
+					Toast toast = Toast.makeText(getApplicationContext(), "وب سایت موجود نیست.", Toast.LENGTH_LONG);
+					toast.show();
+					
+					return;
+				}
+				
+				// The stored site string must carry its own scheme, because none is added here.
+				Intent site_point = new Intent(Intent.ACTION_VIEW, Uri.parse(site_str));
+				startActivity(site_point);
+			}
+		});
+		
+		ImageView call = (ImageView) findViewById(R.id.call);
+		call.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+
+				// Unlike the hospital screen, only null is checked here, not whether the number
+				// contains a "0".
+				if (phone_str == null) {
+					
+					Toast toast = Toast.makeText(getApplicationContext(), "امکان تماس موجود نیست.", Toast.LENGTH_LONG);
+					toast.show();
+					
+					return;
+				}
+				
+				// Rewrites the "0511" and "0512" prefixes to "0513". The field itself is changed,
+				// and repeating the rewrite has no further effect.
+				phone_str = phone_str.replace("0511", "0513");
+				phone_str = phone_str.replace("0512", "0513");
+				
+				// Open phone and call @phone number
+				Intent call = new Intent(Intent.ACTION_VIEW);
+				// No scheme is added, so the stored value goes to the handler as it is.
+				call.setData(Uri.parse(phone_str));
+				startActivity(call);
+			}
+		});
+		
+		ImageView gallery = (ImageView) findViewById(R.id.gallery);
+		gallery.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+
+				Toast toast = Toast.makeText(getApplicationContext(), "تصویری موجود نیست.", Toast.LENGTH_LONG);
+				toast.show();
+			}
+		});
+		
+		ImageView emkanat = (ImageView) findViewById(R.id.emkanat);
+		emkanat.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+
+				// Crate intent to open hotel facilities page
+				Intent emkanat_point = new Intent(hotelPage.this, emkanatHotel.class);
+				
+				// Send s_code to next activity
+				emkanat_point.putExtra("scode", second_id);
+				
+				startActivity(emkanat_point);
+			}
+		});
+		
+		ImageView comments = (ImageView) findViewById(R.id.comments);
+		comments.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+
+				// Crate intent to open comments page
+				Intent comments_point = new Intent(hotelPage.this, comments.class);
+	    		
+				// Send s_code and f_code to next activity
+	    		comments_point.putExtra("scode", second_id);
+	    		// Same extras as the hospital screen sends; both ids are 0 when no row was loaded.
+	    		comments_point.putExtra("fcode", grp_id);
+	    		
+	    		startActivity(comments_point);
+			}
+		});
+		
+		ImageView map = (ImageView) findViewById(R.id.map);
+		map.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+
+				// Only lat is checked; lon is passed on as it is.
+				if (lat_str == null || lat_str.trim().length() <= 0) return;
+				
+				// Crate intent to observe the place at the map
+				Intent map_point = new Intent(hotelPage.this, MapLoader.class);
+	    		
+				// Send lat and lon to the next activity
+	    		map_point.putExtra("lat", lat_str);
+	    		map_point.putExtra("lon", lon_str);
+
+	    		startActivity(map_point);
+			}
+		});
+	}
+}
