@@ -8,9 +8,8 @@ public class BootReceiver extends BroadcastReceiver {
 	/*starting backgournd process after moblile restaert*/
     @Override
     public void onReceive(Context context, Intent intent) {
-      // The service is addressed by an action string equal to NotificationService's fully
-      // qualified class name, not by component.
-      Intent serviceIntent = new Intent(NotificationService.class.getName());
+      // The service is addressed by component; Android 5+ refuses implicit service intents.
+      Intent serviceIntent = new Intent(context, NotificationService.class);
       context.startService(serviceIntent);
     }
 }

@@ -366,9 +366,8 @@ public class main_page extends Activity{
         flag_cnt.close();
         
         
-        // This intent carries the service class name as an action string, so it resolves only
-        // through a matching intent filter, unlike the explicit intents in SettingsDialog.
-        startService(new Intent(NotificationService.class.getName()));
+        // Addressed by component, like the intents in SettingsDialog; Android 5+ refuses implicit service intents.
+        startService(new Intent(this, NotificationService.class));
         
         DisplayMetrics dm = new DisplayMetrics();
 	    getWindowManager().getDefaultDisplay().getMetrics(dm);
