@@ -1,0 +1,111 @@
+package com.example.mashhad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+import java.util.Map;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MenuPagesTest {
+
+	@Before
+	public void setUp() throws Exception {
+		Host.prepare();
+		server.Backend.reset();
+	}
+
+	/** Starts the home screen, taps the menu button and starts the screen it asked for. */
+	static <T extends Activity> T fromMenu(int button, Class<T> screen) {
+		main_page home = Robolectric.buildActivity(main_page.class).setup().get();
+		Host.run(2000);
+		home.findViewById(button).performClick();
+		Intent intent = Host.started(home);
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	static void send(suggestions page, String mail, String comment) {
+		((EditText) page.findViewById(R.id.mail)).setText(mail);
+		((EditText) page.findViewById(R.id.comment)).setText(comment);
+		page.findViewById(R.id.btn).performClick();
+	}
+
+	@Test
+	public void suggestionIsSentAndKeptAndAMailWithoutAtIsRefused() {
+		suggestions page = fromMenu(R.id.suggestions, suggestions.class);
+		send(page, "ali.example.com", "نقشه کند است");
+		Host.await(() -> "آدرس ایمیل معتبر نیست!".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(page.isFinishing());
+		send(page, "ali@example.com", "نقشه کند است");
+		Host.await(page::isFinishing);
+		assertEquals("نظر شما با موفقیت ارسال شد. با تشکر", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, server.Backend.suggestions.size());
+		Map<String, String> s = server.Backend.suggestions.get(0);
+		assertEquals("ali@example.com", s.get("mail"));
+		assertEquals("نقشه کند است", s.get("comment"));
+		assertEquals(Host.IMEI, s.get("imei"));
+	}
+
+	@Test
+	public void rulesShowTheRulesText() {
+		rules page = fromMenu(R.id.rules, rules.class);
+		assertEquals(Farsi.Convert("قوانین مشهد نما"), text(page, R.id.title));
+		assertTrue(text(page, R.id.content).startsWith("قوانین استفاده از مشهد نما\n۱. اطلاعات این برنامه"));
+	}
+
+	@Test
+	public void aboutButtonsFireTheirIntents() {
+		aboutme page = fromMenu(R.id.aboutus, aboutme.class);
+		int[] buttons = { R.id.mail, R.id.site, R.id.linkedin, R.id.sms };
+		String[] uris = { "mailto:info@app.example", "http://www.app.example",
+				"http://www.linkedin.com/pub/example-developer/00/000/000", "smsto:09000000000" };
+		Intent sent = null;
+		for (int i = 0; i < buttons.length; i++) {
+			page.findViewById(buttons[i]).performClick();
+			sent = Host.started(page);
+			assertEquals(Intent.ACTION_VIEW, sent.getAction());
+			assertEquals(uris[i], sent.getDataString());
+		}
+		assertEquals("**از نرم افزار مشهد نما**\n", sent.getStringExtra("sms_body"));
+	}
+
+	@Test
+	public void pollSendsTheAnswerWithTheDeviceIdAndASecondReplacesIt() {
+		question page = Robolectric.buildActivity(question.class).setup().get();
+		((RadioButton) page.findViewById(R.id.radioButton2)).setChecked(true);
+		page.findViewById(R.id.submit).performClick();
+		Host.await(() -> "پاسخ شما ثبت شد. با تشکر".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("good", server.Backend.answers.get(Host.IMEI));
+		((RadioButton) page.findViewById(R.id.radioButton4)).setChecked(true);
+		page.findViewById(R.id.submit).performClick();
+		Host.await(() -> "پاسخ قبلی شما با پاسخ جدید جایگزین شد.".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, server.Backend.answers.size());
+		assertEquals("weak", server.Backend.answers.get(Host.IMEI));
+	}
+
+	@Test
+	public void webPageLoadsTheGivenUrl() {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), web.class).putExtra("url", "http://app.example/hotel.html");
+		web page = Robolectric.buildActivity(web.class, i).setup().get();
+		assertEquals("http://app.example/hotel.html", shadowOf((WebView) page.findViewById(R.id.web)).getLastLoadedUrl());
+	}
+}
