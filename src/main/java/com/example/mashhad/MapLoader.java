@@ -49,8 +49,13 @@ public class MapLoader extends Activity {
 		mapView = (MapView) findViewById(R.id.mapview);
 		mapView.setTileSource(TileSourceFactory.MAPNIK);
 		mapView.getController().setZoom(15);
-		GeoPoint point=new GeoPoint(lat_str, lon_str);
-		mapView.getController().setCenter(point);
+		final GeoPoint point=new GeoPoint(lat_str, lon_str);
+		// osmdroid centres by the view's size, which it only has after the first layout
+		mapView.post(new Runnable() {
+			public void run() {
+				mapView.getController().setCenter(point);
+			}
+		});
 		mapView.setMultiTouchControls(true);
 		mapView.setUseDataConnection(true);
 		

@@ -357,7 +357,7 @@ public class advance_search extends Activity {
 				if(amanat.isChecked())
 					command += " intersect name='صندوق امانات' and value=1";
 				if(transfer.isChecked())
-					command += " intersect name='ترنسفر رایگان فرودگاه' and value=1";
+					command += " intersect name='ترانسفر رایگان فرودگاه' and value=1";
 				
 				// drop the leading " intersect " so the query starts with the first condition
 				if(!command.isEmpty()){

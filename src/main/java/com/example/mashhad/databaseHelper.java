@@ -537,12 +537,12 @@ public class databaseHelper extends SQLiteOpenHelper {
     }
 
     public Cursor Park_In_Search(String name, String language) {
-        Cursor cr = this.getReadableDatabase().rawQuery("select * from parks where name like ? and language like ?", new String[]{"%" + name + "%", "%" + language + "%"});
+        Cursor cr = this.getReadableDatabase().rawQuery("select * from parks where loc=1 and name like ? and language like ?", new String[]{"%" + name + "%", "%" + language + "%"});
         return cr;
     }
 
     public Cursor Park_Out_Search(String name, String language) {
-        Cursor cr = this.getReadableDatabase().rawQuery("select * from parks where name like ? and language like ?", new String[]{"%" + name + "%", "%" + language + "%"});
+        Cursor cr = this.getReadableDatabase().rawQuery("select * from parks where loc=2 and name like ? and language like ?", new String[]{"%" + name + "%", "%" + language + "%"});
         return cr;
     }
 
