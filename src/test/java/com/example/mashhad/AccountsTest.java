@@ -1,16 +1,19 @@
 package com.example.mashhad;
 
+import static com.example.mashhad.Host.follow;
+import static com.example.mashhad.Host.start;
+import static com.example.mashhad.Host.submit;
+import static com.example.mashhad.Host.text;
+import static com.example.mashhad.Host.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.widget.CheckBox;
-import android.widget.TextView;
 import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,33 +35,6 @@ public class AccountsTest {
 		Host.prepare();
 		Backend.reset();
 		prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-	}
-
-	static <T extends Activity> T start(Class<T> c, Intent i) {
-		return Robolectric.buildActivity(c, i).setup().get();
-	}
-
-	/** Starts the screen that {@code from} started, after checking it is {@code c}. */
-	static <T extends Activity> T follow(Activity from, Class<T> c) {
-		Intent i = Host.started(from);
-		assertEquals(c.getName(), i.getComponent().getClassName());
-		return start(c, i);
-	}
-
-	static void type(Activity a, int id, String text) {
-		((TextView) a.findViewById(id)).setText(text);
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	/** Clicks the view and waits for the toast that the screen's request ends with. */
-	static String submit(Activity a, int id) {
-		int shown = ShadowToast.shownToastCount();
-		a.findViewById(id).performClick();
-		Host.await(() -> ShadowToast.shownToastCount() > shown);
-		return ShadowToast.getTextOfLatestToast();
 	}
 
 	static String register(registration r, String user, String pass2) {

@@ -1,7 +1,9 @@
 package com.example.mashhad;
 
-import static com.example.mashhad.AccountsTest.follow;
-import static com.example.mashhad.AccountsTest.submit;
+import static com.example.mashhad.Host.follow;
+import static com.example.mashhad.Host.start;
+import static com.example.mashhad.Host.submit;
+import static com.example.mashhad.Host.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,12 +12,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.widget.CheckBox;
-import android.widget.TextView;
 import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import server.Backend;
@@ -51,10 +51,10 @@ public class AddPlaceTest {
 
 	/** Fills every field the add screen has (the first check box of food and clothing screens too). */
 	static void fill(Activity a, String name) {
-		((TextView) a.findViewById(R.id.name)).setText(name);
+		type(a, R.id.name, name);
 		for (int i = 0; i < FIELDS.length; i++)
 			if (a.findViewById(FIELDS[i]) != null)
-				((TextView) a.findViewById(FIELDS[i])).setText(VALUES[i]);
+				type(a, FIELDS[i], VALUES[i]);
 		if (a.findViewById(R.id.checkBox1) != null)
 			((CheckBox) a.findViewById(R.id.checkBox1)).setChecked(true);
 	}
@@ -62,7 +62,7 @@ public class AddPlaceTest {
 	@SuppressWarnings("unchecked")
 	static Activity addScreen(Object[] s) {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), (Class<Activity>) s[1]).putExtra("subject", (String) s[2]);
-		return Robolectric.buildActivity((Class<Activity>) s[1], i).setup().get();
+		return start((Class<Activity>) s[1], i);
 	}
 
 	@Test
@@ -70,7 +70,7 @@ public class AddPlaceTest {
 	public void eachAddScreenFromItsListPostsItsFieldsWithSubjectAndUser() {
 		logIn(true);
 		for (Object[] s : SCREENS) {
-			Activity list = Robolectric.buildActivity((Class<Activity>) s[0]).setup().get();
+			Activity list = start((Class<Activity>) s[0], null);
 			list.findViewById(R.id.add).performClick();
 			Activity add = follow(list, (Class<Activity>) s[1]);
 			fill(add, "Baghe Melli " + s[2]);

@@ -1,8 +1,9 @@
 package com.example.mashhad;
 
-import static com.example.mashhad.AccountsTest.follow;
-import static com.example.mashhad.AccountsTest.submit;
-import static com.example.mashhad.AccountsTest.type;
+import static com.example.mashhad.Host.follow;
+import static com.example.mashhad.Host.start;
+import static com.example.mashhad.Host.submit;
+import static com.example.mashhad.Host.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -16,7 +17,6 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -33,14 +33,15 @@ public class CommentsTest {
 
 	/** The shipped shrine with second_id {@code place} (grp_id 9) → its comments button → comments. */
 	static comments openComments(int place) {
-		ziaratiPage page = Robolectric.buildActivity(ziaratiPage.class,
-				new Intent(RuntimeEnvironment.getApplication(), ziaratiPage.class).putExtra("s_id", place)).setup().get();
+		ziaratiPage page = start(ziaratiPage.class,
+				new Intent(RuntimeEnvironment.getApplication(), ziaratiPage.class).putExtra("s_id", place));
 		page.findViewById(R.id.comments).performClick();
 		comments c = follow(page, comments.class);
 		Host.await(() -> list(c).getAdapter() != null);
 		return c;
 	}
 
+	/** The comments screen's own list ({@code R.id.cm_list}). */
 	static ListView list(comments c) {
 		return (ListView) c.findViewById(R.id.cm_list);
 	}

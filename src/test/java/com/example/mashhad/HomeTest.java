@@ -1,5 +1,7 @@
 package com.example.mashhad;
 
+import static com.example.mashhad.Host.start;
+import static com.example.mashhad.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -13,11 +15,9 @@ import android.preference.PreferenceManager;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.Spinner;
-import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,19 +33,15 @@ public class HomeTest {
 		prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
 	}
 
-	main_page start() {
-		main_page home = Robolectric.buildActivity(main_page.class).setup().get();
+	main_page openHome() {
+		main_page home = start(main_page.class, null);
 		Host.run(2000);
 		return home;
 	}
 
-	String text(main_page home, int id) {
-		return ((TextView) home.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void homeShowsCategoriesAndEachButtonOpensItsList() {
-		main_page home = start();
+		main_page home = openHome();
 		assertEquals(Farsi.Convert("زیارتگاه ها"), text(home, R.id.textView2));
 		assertEquals(Farsi.Convert("هتل ها"), text(home, R.id.textView3));
 		int[] buttons = { R.id.ziarati, R.id.hotels, R.id.tejari, R.id.sabz, R.id.tafrihi, R.id.tarikhi,
@@ -60,7 +56,7 @@ public class HomeTest {
 
 	@Test
 	public void nextAndPrevStepThroughTheSlides() {
-		main_page home = start();
+		main_page home = openHome();
 		ImageView slide = (ImageView) home.findViewById(R.id.imageView1);
 		assertEquals(R.drawable.slide5, shadowOf(slide.getDrawable()).getCreatedFromResId());
 		home.findViewById(R.id.next).performClick();
@@ -76,7 +72,7 @@ public class HomeTest {
 
 	@Test
 	public void languageSpinnerRebuildsTheHomeScreen() {
-		main_page home = start();
+		main_page home = openHome();
 		((Spinner) home.findViewById(R.id.spinner1)).setSelection(1);
 		Host.run(100);
 		assertEquals("E", prefs.getString("language", ""));
@@ -92,7 +88,7 @@ public class HomeTest {
 
 	@Test
 	public void settingsDialogStoresTheChoiceAndStartsOrStopsTheService() {
-		main_page home = start();
+		main_page home = openHome();
 		while (shadowOf(home).getNextStartedService() != null)
 			;
 		home.findViewById(R.id.settings).performClick();
@@ -117,12 +113,12 @@ public class HomeTest {
 
 	@Test
 	public void menuHeaderOpensLoginOrProfile() {
-		main_page home = start();
+		main_page home = openHome();
 		home.findViewById(R.id.name).performClick();
 		assertEquals(login.class.getName(), Host.started(home).getComponent().getClassName());
 
 		prefs.edit().putBoolean("login", true).putString("fname", "Ali").putString("lname", "Rezaei").commit();
-		home = start();
+		home = openHome();
 		assertEquals("Ali Rezaei", text(home, R.id.name));
 		home.findViewById(R.id.name).performClick();
 		assertEquals(ProfileInfo.class.getName(), Host.started(home).getComponent().getClassName());

@@ -1,9 +1,13 @@
 package com.example.mashhad;
 
-import static com.example.mashhad.AccountsTest.follow;
-import static com.example.mashhad.AccountsTest.start;
-import static com.example.mashhad.AccountsTest.text;
-import static com.example.mashhad.AccountsTest.type;
+import static com.example.mashhad.Host.follow;
+import static com.example.mashhad.Host.list;
+import static com.example.mashhad.Host.row;
+import static com.example.mashhad.Host.rowText;
+import static com.example.mashhad.Host.start;
+import static com.example.mashhad.Host.tap;
+import static com.example.mashhad.Host.text;
+import static com.example.mashhad.Host.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,7 +19,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 import java.util.HashSet;
 import java.util.Set;
@@ -32,23 +35,6 @@ public class HotelsTest {
 	@Before
 	public void setUp() {
 		Host.prepare();
-	}
-
-	static ListView list(Activity a) {
-		return (ListView) a.findViewById(android.R.id.list);
-	}
-
-	/** Row i of the screen's list, as its adapter builds it. */
-	static View row(Activity a, int i) {
-		return list(a).getAdapter().getView(i, null, list(a));
-	}
-
-	static String rowText(Activity a, int i, int id) {
-		return ((TextView) row(a, i).findViewById(id)).getText().toString();
-	}
-
-	static void tap(Activity a, int i) {
-		list(a).performItemClick(row(a, i), i, list(a).getAdapter().getItemId(i));
 	}
 
 	static hotelPage page(int sId) {

@@ -1,5 +1,8 @@
 package com.example.mashhad;
 
+import static com.example.mashhad.Host.follow;
+import static com.example.mashhad.Host.start;
+import static com.example.mashhad.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,12 +13,10 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RadioButton;
-import android.widget.TextView;
 import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -31,16 +32,10 @@ public class MenuPagesTest {
 
 	/** Starts the home screen, taps the menu button and starts the screen it asked for. */
 	static <T extends Activity> T fromMenu(int button, Class<T> screen) {
-		main_page home = Robolectric.buildActivity(main_page.class).setup().get();
+		main_page home = start(main_page.class, null);
 		Host.run(2000);
 		home.findViewById(button).performClick();
-		Intent intent = Host.started(home);
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, intent).setup().get();
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
+		return follow(home, screen);
 	}
 
 	static void send(suggestions page, String mail, String comment) {
@@ -90,7 +85,7 @@ public class MenuPagesTest {
 
 	@Test
 	public void pollSendsTheAnswerWithTheDeviceIdAndASecondReplacesIt() {
-		question page = Robolectric.buildActivity(question.class).setup().get();
+		question page = start(question.class, null);
 		((RadioButton) page.findViewById(R.id.radioButton2)).setChecked(true);
 		page.findViewById(R.id.submit).performClick();
 		Host.await(() -> "پاسخ شما ثبت شد. با تشکر".equals(ShadowToast.getTextOfLatestToast()));
@@ -105,7 +100,7 @@ public class MenuPagesTest {
 	@Test
 	public void webPageLoadsTheGivenUrl() {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), web.class).putExtra("url", "http://app.example/hotel.html");
-		web page = Robolectric.buildActivity(web.class, i).setup().get();
+		web page = start(web.class, i);
 		assertEquals("http://app.example/hotel.html", shadowOf((WebView) page.findViewById(R.id.web)).getLastLoadedUrl());
 	}
 }

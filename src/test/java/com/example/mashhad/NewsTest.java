@@ -1,5 +1,6 @@
 package com.example.mashhad;
 
+import static com.example.mashhad.Host.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -51,17 +52,17 @@ public class NewsTest {
 
 	news_single_page open(String code) {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), news_single_page.class).putExtra("news_code", code);
-		news_single_page page = Robolectric.buildActivity(news_single_page.class, i).setup().get();
+		news_single_page page = start(news_single_page.class, i);
 		Host.await(() -> text(page.findViewById(R.id.like_txt)).length() > 0);
 		return page;
 	}
 
 	@Test
 	public void homeMenuOpensTheNewsListAndATapOpensTheItem() {
-		main_page home = Robolectric.buildActivity(main_page.class).setup().get();
+		main_page home = start(main_page.class, null);
 		Host.run(2000);
 		home.findViewById(R.id.news).performClick();
-		news list = Robolectric.buildActivity(news.class, Host.started(home)).setup().get();
+		news list = start(news.class, Host.started(home));
 		ListView rows = (ListView) list.findViewById(R.id.news_list);
 		Host.await(() -> rows.getAdapter() != null);
 		assertEquals(4, rows.getAdapter().getCount());

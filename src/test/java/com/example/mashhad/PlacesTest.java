@@ -1,7 +1,11 @@
 package com.example.mashhad;
 
-import static com.example.mashhad.AccountsTest.follow;
-import static com.example.mashhad.AccountsTest.text;
+import static com.example.mashhad.Host.follow;
+import static com.example.mashhad.Host.list;
+import static com.example.mashhad.Host.rowText;
+import static com.example.mashhad.Host.start;
+import static com.example.mashhad.Host.text;
+import static com.example.mashhad.Host.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,10 +15,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.preference.PreferenceManager;
-import android.view.View;
 import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.TextView;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,7 +24,6 @@ import java.util.Scanner;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,35 +35,23 @@ public class PlacesTest {
 		Host.prepare();
 	}
 
-	static <T extends Activity> T open(Class<T> c) {
-		return Robolectric.buildActivity(c).setup().get();
-	}
-
-	static ListView list(Activity a) {
-		return (ListView) a.findViewById(android.R.id.list);
-	}
-
 	/** The names the list's rows show, in order. */
 	static List<String> names(Activity a) {
-		ListView l = list(a);
 		List<String> out = new ArrayList<>();
-		for (int i = 0; i < l.getAdapter().getCount(); i++)
-			out.add(((TextView) l.getAdapter().getView(i, null, l).findViewById(R.id.name)).getText().toString());
+		for (int i = 0; i < list(a).getAdapter().getCount(); i++)
+			out.add(rowText(a, i, R.id.name));
 		return out;
 	}
 
 	/** Types into the search box; returns the names listed then. */
 	static List<String> search(Activity a, String q) {
-		((TextView) a.findViewById(R.id.editText1)).setText(q);
+		type(a, R.id.editText1, q);
 		return names(a);
 	}
 
 	/** Taps the row showing {@code name} and opens the page the list started, after checking it is {@code page}. */
 	static <T extends Activity> T tap(Activity a, String name, Class<T> page) {
-		ListView l = list(a);
-		int i = names(a).indexOf(name);
-		View row = l.getAdapter().getView(i, null, l);
-		l.performItemClick(row, i, l.getAdapter().getItemId(i));
+		Host.tap(a, names(a).indexOf(name));
 		return follow(a, page);
 	}
 
@@ -78,7 +66,7 @@ public class PlacesTest {
 	/** List → search by name → page: the page shows the place's name and its address without the label. */
 	static <T extends Activity> T listSearchPage(Class<? extends Activity> c, List<String> all, String q, String name,
 			Class<T> page, String address) {
-		Activity a = open(c);
+		Activity a = start(c, null);
 		assertEquals(all, names(a));
 		assertEquals(Arrays.asList(name), search(a, q));
 		T p = tap(a, name, page);
@@ -135,7 +123,7 @@ public class PlacesTest {
 
 	@Test
 	public void parkTabsListInAndOutOfCityPlacesAndSearchStaysInTheTab() throws Exception {
-		sabz in = open(sabz.class);
+		sabz in = start(sabz.class, null);
 		assertEquals(Arrays.asList("پارک ملت", "کوهسنگی", "بوستان خورشید", "باغ ملی"), names(in));
 		assertEquals(Arrays.asList("بوستان خورشید"), search(in, "ستان"));
 		in.findViewById(R.id.tab2).performClick();
@@ -159,7 +147,7 @@ public class PlacesTest {
 				"پوما", pooshakPage.class, "بلوار سجاد، مجتمع تجاری افرا");
 		assertEquals("مردانه، زنانه، بچگانه", text(bp, R.id.products));
 
-		pooshak brands = open(pooshak.class);
+		pooshak brands = start(pooshak.class, null);
 		brands.findViewById(R.id.tab2).performClick();
 		assertTrue(brands.isFinishing());
 		mezon m = follow(brands, mezon.class);
@@ -210,8 +198,7 @@ public class PlacesTest {
 		for (Object[] row : pages) {
 			@SuppressWarnings("unchecked")
 			Class<Activity> c = (Class<Activity>) row[0];
-			Activity p = Robolectric.buildActivity(c,
-					new Intent(RuntimeEnvironment.getApplication(), c).putExtra("s_id", (int) row[1])).setup().get();
+			Activity p = start(c, new Intent(RuntimeEnvironment.getApplication(), c).putExtra("s_id", (int) row[1]));
 			p.findViewById(R.id.comments).performClick();
 			Intent i = Host.started(p);
 			assertEquals(comments.class.getName(), i.getComponent().getClassName());
@@ -235,7 +222,7 @@ public class PlacesTest {
 	public void searchMatchingNothingShowsAnEmptyList() {
 		for (Class<? extends Activity> c : Arrays.asList(ziaratgah.class, tejari.class, tafrihi.class, mooze.class,
 				cinema.class, sabz.class, sabz2.class, pooshak.class, mezon.class, food.class, hospitals.class)) {
-			Activity a = open(c);
+			Activity a = start(c, null);
 			assertTrue(c.getName(), search(a, "zzz").isEmpty());
 			assertEquals(c.getName(), 0, list(a).getCount());
 		}
@@ -249,6 +236,6 @@ public class PlacesTest {
 				Arrays.asList("Hoveize Cinema", "Africa Cinema", "Simorgh Cinema", "Ghods Cinema", "Piroozi Cinema"),
 				"simorgh", "Simorgh Cinema", cinemaPage.class, "Qasim Abad, Mother Square");
 		assertEquals("Number of Theaters: 5", text(p, R.id.salon));
-		assertEquals("Mashhad Nama", text(open(cinema.class), R.id.title));
+		assertEquals("Mashhad Nama", text(start(cinema.class, null), R.id.title));
 	}
 }

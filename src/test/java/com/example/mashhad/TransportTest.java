@@ -1,10 +1,10 @@
 package com.example.mashhad;
 
-import static com.example.mashhad.AccountsTest.follow;
-import static com.example.mashhad.AccountsTest.start;
-import static com.example.mashhad.HotelsTest.list;
-import static com.example.mashhad.HotelsTest.rowText;
-import static com.example.mashhad.HotelsTest.tap;
+import static com.example.mashhad.Host.follow;
+import static com.example.mashhad.Host.list;
+import static com.example.mashhad.Host.rowText;
+import static com.example.mashhad.Host.start;
+import static com.example.mashhad.Host.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
