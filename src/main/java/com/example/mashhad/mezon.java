@@ -37,7 +37,6 @@ public class mezon extends ListActivity {
 	 */
 	Bundle bundle = new Bundle();
 	SharedPreferences prefs;
-	Boolean login_pref;
 	String language_value;
 
 	@Override
@@ -46,7 +45,6 @@ public class mezon extends ListActivity {
 
 		// Shared Preference for Language and Login
 		prefs = PreferenceManager.getDefaultSharedPreferences(context);
-		login_pref = prefs.getBoolean("login", false);
 		language_value = prefs.getString("language", "F");
 		if (language_value.contains("E")) {
 			setContentView(R.layout.main_list2_en);
