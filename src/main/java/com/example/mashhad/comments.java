@@ -186,6 +186,8 @@ public class comments extends Activity {
         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         login_pref =prefs.getBoolean("login", false);
         code_pref = prefs.getString("code", "");
+        uname_pref = prefs.getString("uname", "");
+        avatar_pref = prefs.getString("avatar", "");
     }
 
     public void showAlertDialog(Context context, String message, Boolean status) {
@@ -291,6 +293,7 @@ public class comments extends Activity {
                         commentsList.add(map);
                     }
                 } else {
+                    array = true;
                     msg = "نظری ثبت نشده است!";
                 }
 
@@ -398,6 +401,9 @@ public class comments extends Activity {
                 cm_list.setLayoutParams(params);
 
                 cm_list.setAdapter(adapter);
+                if (commentsList.isEmpty()) {
+                    Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show();
+                }
 
                 array = false;
             } else {

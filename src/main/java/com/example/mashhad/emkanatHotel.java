@@ -71,12 +71,7 @@ public class emkanatHotel extends Activity{
 		int[] to = new int[] {R.id.name, R.id.value};
         
 
-		// Only the non-English adapter overrides getView, so English rows get the default binding
-		// and no icon is set.
-		if(language_value.contains("E"))
-			adapter = new SimpleCursorAdapter(this, R.layout.emkanat_row, EmkanatHotel, from, to);
-		else
-			adapter = new SimpleCursorAdapter(this, R.layout.emkanat_row, EmkanatHotel, from, to) {
+		adapter = new SimpleCursorAdapter(this, R.layout.emkanat_row, EmkanatHotel, from, to) {
 		        @Override
 		        public View getView(int pos, View inView, ViewGroup parent) {
 		            View v = super.getView(pos, inView, parent);

@@ -382,6 +382,9 @@ ImageView share = (ImageView) findViewById(R.id.share);
         super.onResume();             
 
 		login_pref = prefs.getBoolean("login",false);
+		code_pref = prefs.getString("code","");
+		uname_pref = prefs.getString("uname","");
+		avatar_pref = prefs.getString("avatar","");
 
 			if (login_pref){
 				cm_field.setEnabled(true);
@@ -485,10 +488,10 @@ ImageView share = (ImageView) findViewById(R.id.share);
 	            
 	            
 	            String result = sb.toString();
+	            hasData = true;
 	            
 	            if (!result.contains("(!error!)")){
   			    			    	
-			    	hasData = true;
 		    		
 		    		JSONObject object = new JSONObject(result);
 		    		JSONArray comments = object.getJSONArray("comments");
@@ -613,6 +616,9 @@ ImageView share = (ImageView) findViewById(R.id.share);
 				    cm_list.setLayoutParams(params);
 				    
 				    cm_list.setAdapter(adapter);
+				    
+				    if (commentsList.isEmpty())
+				    	no_cm.setVisibility(0);
 						
 				    
 				    hasData = false;
@@ -1265,6 +1271,8 @@ ImageView share = (ImageView) findViewById(R.id.share);
 			        cm_list.setLayoutParams(params);
 				    
 				    adapter.notifyDataSetChanged();
+				    
+				    no_cm.setVisibility(View.GONE);
 				    
 					
 				}

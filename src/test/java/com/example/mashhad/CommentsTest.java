@@ -17,9 +17,12 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import server.Backend;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,10 +79,11 @@ public class CommentsTest {
 	}
 
 	@Test
-	public void loggedInPostIsStoredForThatPlaceOnly() {
+	public void firstPostOnAPlaceShowsAtOnceAndIsStoredForThatPlaceOnly() {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putBoolean("login", true).putString("uname", "ali").putString("code", "7").commit();
 		comments c = openComments(1);
+		assertEquals("نظری ثبت نشده است!", ShadowToast.getTextOfLatestToast());
 		type(c, R.id.your_cm, "nice place");
 		assertEquals("نظر شما ثبت شد. با تشکر", submit(c, R.id.put_cm));
 		Map<String, String> saved = Backend.comments.get(0);
@@ -93,6 +97,24 @@ public class CommentsTest {
 
 		assertEquals("nice place", row(openComments(1), 0, "cm_key"));
 		assertEquals(0, list(openComments(3)).getAdapter().getCount());
+	}
+
+	@Test
+	public void postAfterLoggingInWhileTheScreenWasOpenCarriesTheUser() {
+		AccountsTest.register(start(registration.class, null), "ali", "secret1");
+		Backend.users.get(0).put("active", "1");
+		ziaratiPage page = start(ziaratiPage.class,
+				new Intent(RuntimeEnvironment.getApplication(), ziaratiPage.class).putExtra("s_id", 1));
+		page.findViewById(R.id.comments).performClick();
+		ActivityController<comments> screen = Robolectric.buildActivity(comments.class, Host.started(page)).setup();
+		comments c = screen.get();
+		Host.await(() -> list(c).getAdapter() != null);
+		AccountsTest.logIn("ali", "secret1");
+		screen.pause().stop().restart().resume();
+		type(c, R.id.your_cm, "nice place");
+		assertEquals("نظر شما ثبت شد. با تشکر", submit(c, R.id.put_cm));
+		assertEquals("1", Backend.comments.get(0).get("ucode"));
+		assertEquals("ali", row(c, 0, "uname_key"));
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -93,21 +94,25 @@ public class HotelsTest {
 	}
 
 	@Test
-	public void facilitiesShowCheckForWhatTheHotelHasAndCancelForTheRest() {
-		hotelPage p = page(4);
-		p.findViewById(R.id.emkanat).performClick();
-		emkanatHotel e = follow(p, emkanatHotel.class);
-		assertEquals(31, list(e).getCount());
-		Set<String> checked = new HashSet<>();
-		for (int i = 0; i < 31; i++) {
-			View r = row(e, i);
-			int icon = shadowOf(((ImageView) r.findViewById(R.id.logo)).getDrawable()).getCreatedFromResId();
-			if (icon == R.drawable.check)
-				checked.add(((TextView) r.findViewById(R.id.name)).getText().toString());
-			else
-				assertEquals(R.drawable.cancel, icon);
+	public void facilitiesShowCheckForWhatTheHotelHasAndCancelForTheRestInEachLanguage() {
+		for (String language : new String[] { "F", "E" }) {
+			PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+					.putString("language", language).commit();
+			hotelPage p = page(4);
+			p.findViewById(R.id.emkanat).performClick();
+			emkanatHotel e = follow(p, emkanatHotel.class);
+			assertEquals(31, list(e).getCount());
+			Set<String> checked = new HashSet<>();
+			for (int i = 0; i < 31; i++) {
+				View r = row(e, i);
+				int icon = shadowOf(((ImageView) r.findViewById(R.id.logo)).getDrawable()).getCreatedFromResId();
+				if (icon == R.drawable.check)
+					checked.add(((TextView) r.findViewById(R.id.name)).getText().toString());
+				else
+					assertEquals(R.drawable.cancel, icon);
+			}
+			assertEquals(Set.of("لابی", "ماهواره", "نمازخانه", "سرویس حرم", "آسانسور", "صندوق امانات"), checked);
 		}
-		assertEquals(Set.of("لابی", "ماهواره", "نمازخانه", "سرویس حرم", "آسانسور", "صندوق امانات"), checked);
 	}
 
 	@Test

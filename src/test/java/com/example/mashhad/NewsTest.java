@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -131,7 +132,7 @@ public class NewsTest {
 	}
 
 	@Test
-	public void loggedInCommentIsStoredAndListed() {
+	public void firstCommentShowsAtOnceAndIsStoredAndListed() {
 		Map<String, String> user = new HashMap<>();
 		user.put("code", "7");
 		user.put("username", "ali");
@@ -142,26 +143,36 @@ public class NewsTest {
 		Host.await(() -> page.findViewById(R.id.no_cm).getVisibility() == View.VISIBLE);
 		((EditText) page.findViewById(R.id.cm_field)).setText("برف زیبا بود");
 		page.findViewById(R.id.cm_submit).performClick();
-		Host.await(() -> server.Backend.newsComments.size() == 1);
+		ListView list = (ListView) page.findViewById(R.id.cm_list);
+		Host.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("ali", text(row.findViewById(R.id.name)));
+		assertEquals("در انتظار تایید", text(row.findViewById(R.id.date)));
+		assertEquals(View.GONE, page.findViewById(R.id.no_cm).getVisibility());
 		assertEquals("4", server.Backend.newsComments.get(0).get("news_code"));
 		assertEquals(Host.IMEI, server.Backend.newsComments.get(0).get("imei"));
 
 		news_single_page again = open("4");
-		ListView list = (ListView) again.findViewById(R.id.cm_list);
-		Host.await(() -> list.getAdapter() != null);
-		View row = list.getAdapter().getView(0, null, list);
+		ListView listed = (ListView) again.findViewById(R.id.cm_list);
+		Host.await(() -> listed.getAdapter() != null);
+		row = listed.getAdapter().getView(0, null, listed);
 		assertEquals("ali", text(row.findViewById(R.id.name)));
 		assertEquals("برف زیبا بود", text(row.findViewById(R.id.cm)));
+	}
 
-		// With comments listed, a new one shows at once at the top, awaiting approval.
-		((EditText) again.findViewById(R.id.cm_field)).setText("جاده برفی است");
-		again.findViewById(R.id.cm_submit).performClick();
-		Host.await(() -> list.getAdapter().getCount() == 2);
-		assertEquals(2, server.Backend.newsComments.size());
-		row = list.getAdapter().getView(0, null, list);
-		assertEquals("ali", text(row.findViewById(R.id.name)));
-		assertEquals("در انتظار تایید", text(row.findViewById(R.id.date)));
-		assertEquals("جاده برفی است", text(row.findViewById(R.id.cm)));
+	@Test
+	public void commentAfterLoggingInWhileThePageWasOpenCarriesTheUser() {
+		AccountsTest.register(Host.start(registration.class, null), "ali", "secret1");
+		server.Backend.users.get(0).put("active", "1");
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), news_single_page.class).putExtra("news_code", "4");
+		ActivityController<news_single_page> screen = Robolectric.buildActivity(news_single_page.class, i).setup();
+		AccountsTest.logIn("ali", "secret1");
+		screen.pause().stop().restart().resume();
+		((EditText) screen.get().findViewById(R.id.cm_field)).setText("برف زیبا بود");
+		screen.get().findViewById(R.id.cm_submit).performClick();
+		Host.await(() -> server.Backend.newsComments.size() == 1);
+		assertEquals("1", server.Backend.newsComments.get(0).get("user_code"));
+		assertEquals("ali", server.Backend.newsComments.get(0).get("uname"));
 	}
 
 	@Test
