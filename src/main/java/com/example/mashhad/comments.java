@@ -425,6 +425,7 @@ public class comments extends Activity {
             //get IMEI code
             TelephonyManager telephonyManager = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE));
             String imei = telephonyManager.getDeviceId();
+            if (imei == null) imei = ""; // no phone radio
 
             //get last known LAT and LON
             String lat = "";
@@ -473,7 +474,7 @@ public class comments extends Activity {
             try {
 
                 // Enter URL address where your php file resides
-                URL url = new URL("http://comments-host.example/app_php/save_comment.php");
+                URL url = new URL("https://comments-host.example/app_php/save_comment.php");
 
                 // Open connection
                 URLConnection conn = url.openConnection();
@@ -531,10 +532,12 @@ public class comments extends Activity {
                 ProgressBar progressBar = (ProgressBar)findViewById(R.id.loading);
                 progressBar.setVisibility(View.INVISIBLE);
 
-                your_cm.setText("");
                 Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show();
+                if (msg.equals("خطا در اتصال!")) return; // not saved: the text stays for another try
+                your_cm.setText("");
 
                 SimpleAdapter adapter = (SimpleAdapter) cm_list.getAdapter();
+                if (adapter == null) { new AsyncTaskEx().execute(); return; } // the list never loaded: load it with the new comment
 
                 HashMap<String, String> map = new HashMap<String, String>();
                 map.put(uname_key, uname_pref);

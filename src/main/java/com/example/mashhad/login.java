@@ -103,7 +103,7 @@ public class login extends Activity {
 				data = URLEncoder.encode("username", "UTF-8") + "=" + URLEncoder.encode(username.getText().toString(), "UTF-8");
 				data += "&" + URLEncoder.encode("password", "UTF-8") + "=" + URLEncoder.encode(pass, "UTF-8");
 
-				URL url = new URL("http://app-server.example/app_php/mshd_login.php");
+				URL url = new URL("https://app-server.example/app_php/mshd_login.php");
 				URLConnection conn = url.openConnection();
 				conn.setDoOutput(true);
 				OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());

@@ -898,6 +898,7 @@ ImageView share = (ImageView) findViewById(R.id.share);
 			
 			TelephonyManager telephonyManager = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
 			String imei = telephonyManager.getDeviceId();
+			if (imei == null) imei = ""; // no phone radio
 
 				
 	        try{
@@ -907,7 +908,7 @@ ImageView share = (ImageView) findViewById(R.id.share);
 
         	data += "&" + URLEncoder.encode("news_code", "UTF-8") + "=" + URLEncoder.encode(news_code, "UTF-8");
 	      
-        	URL url = new URL("http://city-news.example/app_php/news_like.php");
+        	URL url = new URL("https://city-news.example/app_php/news_like.php");
 
         	
         	URLConnection conn = url.openConnection();
@@ -972,7 +973,7 @@ ImageView share = (ImageView) findViewById(R.id.share);
 					
 					Toast.makeText(getApplicationContext(),msg,Toast.LENGTH_SHORT).show();
 					
-				} else {
+				} else if (msg.length() > 0) { // empty when the request failed
 					
 					int like_count = Integer.parseInt(like_tv.getText().toString());
 					
@@ -1029,7 +1030,7 @@ ImageView share = (ImageView) findViewById(R.id.share);
 	        	
 	        	data += "&" + URLEncoder.encode("desc", "UTF-8") + "=" + URLEncoder.encode(user_report_desc, "UTF-8");
 	        	
-	        	URL url = new URL("http://city-news.example/app_php/news_report.php");
+	        	URL url = new URL("https://city-news.example/app_php/news_report.php");
 
 	        	
 	        	URLConnection conn = url.openConnection();
@@ -1132,6 +1133,7 @@ ImageView share = (ImageView) findViewById(R.id.share);
 			
 			TelephonyManager telephonyManager = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
 			String imei = telephonyManager.getDeviceId();
+			if (imei == null) imei = ""; // no phone radio
 				
 			
 			String lat = "",lon = "";
@@ -1177,7 +1179,7 @@ ImageView share = (ImageView) findViewById(R.id.share);
 				
 	        try{
 	        	      
-	    		URL url = new URL("http://city-news.example/app_php/news_save_comment.php");
+	    		URL url = new URL("https://city-news.example/app_php/news_save_comment.php");
 	    		
 	    		URLConnection conn = url.openConnection();
 
@@ -1238,13 +1240,14 @@ ImageView share = (ImageView) findViewById(R.id.share);
 				ProgressBar progress_bar = (ProgressBar) findViewById(R.id.loading2);
 			 	progress_bar.setVisibility(View.INVISIBLE);
 				
-				if(!msg.contains("!")){
+				if(msg.length() > 0 && !msg.contains("!")){ // empty when the request failed
 					
 					cm_field.setText("");
 					
 					Toast.makeText(getApplicationContext(),msg,Toast.LENGTH_LONG).show(); 
 					
 				    SimpleAdapter adapter = (SimpleAdapter) cm_list.getAdapter();
+				    if (adapter == null) { new getComments().execute(); return; } // the list never loaded: load it with the new comment
 				    // add the pending comment at the top of the list
 				    HashMap<String, String> map = new HashMap<String, String>();
 				    map.put(uname_key, uname_pref);

@@ -163,6 +163,7 @@ public class question extends Activity {
 			    	   
 			    	   TelephonyManager telephonyManager =  (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
 			    	   String IMEI =  telephonyManager.getDeviceId();
+			    	   if (IMEI == null) IMEI = ""; // no phone radio
 			    	   
 					try{
 						  // The body is form encoded, for example "answer=x&imei=y", with each
@@ -179,7 +180,7 @@ public class question extends Activity {
 		            
 		            try
 		            {
-		            	URL url = new URL("http://survey.example/app_php/mshd_question.php");
+		            	URL url = new URL("https://survey.example/app_php/mshd_question.php");
 		            	conn = url.openConnection();
 		                // Enabling output makes the connection send the request as a POST carrying
 		                // the form body.

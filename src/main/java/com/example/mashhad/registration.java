@@ -351,7 +351,7 @@ public class registration extends Activity {
 			BufferedReader reader = null;
 			try 
 			{
-				URL url = new URL("http://app-server.example/app_php/mshd_reg.php");
+				URL url = new URL("https://app-server.example/app_php/mshd_reg.php");
 				URLConnection conn = url.openConnection();
 				conn.setDoOutput(true);
 				OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());

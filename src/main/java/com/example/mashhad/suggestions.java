@@ -142,7 +142,7 @@ public class suggestions extends Activity {
 			BufferedReader reader = null;
 			try
 			{
-				URL url = new URL("http://app-backend.example/app_php/mshd_suggestions.php");
+				URL url = new URL("https://app-backend.example/app_php/mshd_suggestions.php");
 				connection = url.openConnection();
 				connection.setDoOutput(true);
 				OutputStreamWriter wr = new OutputStreamWriter(connection.getOutputStream());

@@ -68,6 +68,7 @@ public class AccountsTest {
 		assertEquals("male", u.get("sex"));
 		assertEquals("F", u.get("language"));
 		assertEquals("0", u.get("active"));
+		assertFalse(Backend.plain.contains("mshd_reg.php"));
 	}
 
 	@Test
@@ -103,6 +104,7 @@ public class AccountsTest {
 		assertEquals("1", prefs.getString("code", ""));
 		assertEquals("Ali", prefs.getString("fname", ""));
 		assertEquals("Rezaei", prefs.getString("lname", ""));
+		assertFalse(Backend.plain.contains("mshd_login.php"));
 		home.pause().stop().restart().resume();
 		assertEquals("Ali Rezaei", text(home.get(), R.id.name));
 	}

@@ -5,12 +5,16 @@ import static com.example.mashhad.Host.start;
 import static com.example.mashhad.Host.submit;
 import static com.example.mashhad.Host.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.telephony.TelephonyManager;
 import android.widget.ListView;
 import java.util.HashMap;
 import java.util.Map;
@@ -92,6 +96,7 @@ public class CommentsTest {
 		assertEquals("ali", saved.get("uname"));
 		assertEquals("7", saved.get("ucode"));
 		assertEquals(Host.IMEI, saved.get("imei"));
+		assertFalse(Backend.plain.contains("save_comment.php"));
 		assertEquals("nice place", row(c, 0, "cm_key"));
 		assertEquals("در انتظار تایید", row(c, 0, "date_key"));
 
@@ -115,6 +120,30 @@ public class CommentsTest {
 		assertEquals("نظر شما ثبت شد. با تشکر", submit(c, R.id.put_cm));
 		assertEquals("1", Backend.comments.get(0).get("ucode"));
 		assertEquals("ali", row(c, 0, "uname_key"));
+	}
+
+	@Test
+	public void postWhileTheServerIsDownKeepsItsTextAndAfterAFailedLoadShowsOnceSent() {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putBoolean("login", true).putString("uname", "ali").putString("code", "7").commit();
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setDeviceId(null);
+		Backend.down.add("comments.php");
+		Backend.down.add("save_comment.php");
+		ziaratiPage page = start(ziaratiPage.class,
+				new Intent(RuntimeEnvironment.getApplication(), ziaratiPage.class).putExtra("s_id", 1));
+		page.findViewById(R.id.comments).performClick();
+		comments c = follow(page, comments.class);
+		Host.await(() -> "خطا در اتصال!".equals(ShadowToast.getTextOfLatestToast()));
+		type(c, R.id.your_cm, "nice place");
+		assertEquals("خطا در اتصال!", submit(c, R.id.put_cm));
+		assertEquals("nice place", Host.text(c, R.id.your_cm));
+		assertNull(list(c).getAdapter());
+
+		Backend.down.clear();
+		assertEquals("نظر شما ثبت شد. با تشکر", submit(c, R.id.put_cm));
+		Host.await(() -> list(c).getAdapter() != null);
+		assertEquals("nice place", row(c, 0, "cm_key"));
+		assertEquals("", Backend.comments.get(0).get("imei"));
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -58,6 +59,7 @@ public class MenuPagesTest {
 		assertEquals("ali@example.com", s.get("mail"));
 		assertEquals("نقشه کند است", s.get("comment"));
 		assertEquals(Host.IMEI, s.get("imei"));
+		assertFalse(server.Backend.plain.contains("mshd_suggestions.php"));
 	}
 
 	@Test
@@ -95,6 +97,17 @@ public class MenuPagesTest {
 		Host.await(() -> "پاسخ قبلی شما با پاسخ جدید جایگزین شد.".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, server.Backend.answers.size());
 		assertEquals("weak", server.Backend.answers.get(Host.IMEI));
+		assertFalse(server.Backend.plain.contains("mshd_question.php"));
+	}
+
+	@Test
+	public void pollWorksWithoutAPhoneRadio() {
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setDeviceId(null);
+		question page = start(question.class, null);
+		((RadioButton) page.findViewById(R.id.radioButton2)).setChecked(true);
+		page.findViewById(R.id.submit).performClick();
+		Host.await(() -> "پاسخ شما ثبت شد. با تشکر".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("good", server.Backend.answers.get(""));
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -93,6 +94,38 @@ public class NewsTest {
 		Host.await(() -> "شما قبلا این خبر را پسندیده اید!".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("1", text(page.findViewById(R.id.like_txt)));
 		assertEquals("1", text(open("2").findViewById(R.id.like_txt)));
+		assertFalse(server.Backend.plain.contains("news_like.php"));
+	}
+
+	@Test
+	public void withTheServerDownALikeAndACommentAreNotCountedThenGoThroughWithoutAPhoneRadio() {
+		prefs.edit().putBoolean("login", true).putString("code", "7").putString("uname", "ali").commit();
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setDeviceId(null);
+		server.Backend.down.add("news_comments.php");
+		news_single_page page = open("4");
+		Host.await(() -> page.findViewById(R.id.no_cm).getVisibility() == View.VISIBLE);
+		server.Backend.down.add("news_like.php");
+		server.Backend.down.add("news_save_comment.php");
+		page.findViewById(R.id.like).performClick();
+		Host.await(() -> "مشکل اتصال به شبکه!".equals(ShadowToast.getTextOfLatestToast()));
+		Host.run(100);
+		assertEquals("0", text(page.findViewById(R.id.like_txt)));
+		EditText field = (EditText) page.findViewById(R.id.cm_field);
+		field.setText("برف زیبا بود");
+		page.findViewById(R.id.cm_submit).performClick();
+		Host.await(() -> Farsi.Convert("اتصال اینترنت برقرار نیست!").equals(ShadowToast.getTextOfLatestToast()));
+		Host.run(100);
+		assertEquals("برف زیبا بود", field.getText().toString());
+
+		server.Backend.down.clear();
+		page.findViewById(R.id.like).performClick();
+		Host.await(() -> text(page.findViewById(R.id.like_txt)).equals("1"));
+		assertTrue(server.Backend.likes.get("4").contains(""));
+		page.findViewById(R.id.cm_submit).performClick();
+		ListView list = (ListView) page.findViewById(R.id.cm_list);
+		Host.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		assertEquals("برف زیبا بود", text(list.getAdapter().getView(0, null, list).findViewById(R.id.cm)));
+		assertEquals("", server.Backend.newsComments.get(0).get("imei"));
 	}
 
 	void report(news_single_page page, String... entries) {
@@ -151,6 +184,7 @@ public class NewsTest {
 		assertEquals(View.GONE, page.findViewById(R.id.no_cm).getVisibility());
 		assertEquals("4", server.Backend.newsComments.get(0).get("news_code"));
 		assertEquals(Host.IMEI, server.Backend.newsComments.get(0).get("imei"));
+		assertFalse(server.Backend.plain.contains("news_save_comment.php"));
 
 		news_single_page again = open("4");
 		ListView listed = (ListView) again.findViewById(R.id.cm_list);
