@@ -68,7 +68,7 @@ public class databaseHelper extends SQLiteOpenHelper {
             DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";
         }
         // DB_PATH must be assigned before this call, because openDataBase builds its file path
-        // from it. So just constructing the helper copies the asset and opens a read-write handle.
+        // from it. So constructing the first helper copies the asset, and each opens a read-write handle.
         openDataBase();
     }
 
@@ -76,12 +76,14 @@ public class databaseHelper extends SQLiteOpenHelper {
      * Creates a empty database on the system and rewrites it with your own database.
      * */
     public void createDataBase() {
+        // The asset is copied only the first time, so rows the app stored later are kept.
+        if (checkDataBase()) return;
         //By calling this method an empty database will be created into the default system path
         //of your application so we are going to be able to overwrite that database with our database.
         this.getReadableDatabase();
         // The getReadableDatabase call above makes sure the databases folder and the file exist
-        // before FileOutputStream opens the path. FileOutputStream truncates an existing file, so
-        // each call replaces the database contents with the asset's.
+        // before FileOutputStream opens the path. FileOutputStream truncates the file, so the new
+        // empty database is replaced with the asset's.
         try {
             copyDataBase();
         } catch (IOException e) {
@@ -1006,7 +1008,7 @@ public class databaseHelper extends SQLiteOpenHelper {
     public void update_flag(int flag) {
         ContentValues values = new ContentValues(3);
         values.put("flag", flag);
-        this.getWritableDatabase().update("not_flag", values, "flag", null);
+        this.getWritableDatabase().update("not_flag", values, null, null);
     }
 
     /////////////////// login_flag

@@ -395,7 +395,9 @@ public class food extends ListActivity {
 					if(!text.contains("<>?!()"))
 					{
 						helper = new databaseHelper(food.this);
-						// Existing food rows are removed before the new ones are inserted.
+						// Existing food rows are removed before the new ones are inserted, in one
+						// transaction, so a reply that fails part way leaves the old rows in place.
+						helper.getWritableDatabase().beginTransaction();
 						helper.deleteAllFoods();
 						
 						JSONObject jObject=new JSONObject(text);
@@ -417,6 +419,7 @@ public class food extends ListActivity {
 
 							c_code++;
 						}
+						helper.getWritableDatabase().setTransactionSuccessful();
 					}
 				
 
@@ -431,6 +434,8 @@ public class food extends ListActivity {
 						}
 					});
 				} finally {
+					if (helper.getWritableDatabase().inTransaction())
+						helper.getWritableDatabase().endTransaction();
 					try {
 
 						reader.close();

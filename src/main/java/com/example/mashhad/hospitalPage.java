@@ -100,8 +100,9 @@ public class hospitalPage extends Activity {
     		if (!language_value.contains("E")) txt2.setTypeface(tf3);
     		
     		TextView vabastegi = (TextView) findViewById(R.id.vabastegi);
-    		// Skips the colon and the character after it. Example: "x: y" gives "y".
-    		dependency_str = dependency_str.substring(dependency_str.indexOf(":") + 2);
+    		// Keeps what follows the first colon, trimmed. Example: "x: y" gives "y"; with no colon the
+    		// whole value is kept.
+    		dependency_str = dependency_str.substring(dependency_str.indexOf(":") + 1).trim();
     		vabastegi.setText(dependency_str);
     		if (!language_value.contains("E")) vabastegi.setTypeface(tf3);
 		}

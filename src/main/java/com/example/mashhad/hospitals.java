@@ -352,7 +352,7 @@ public class hospitals extends ListActivity {
 
         helper.addHospital("\u0645\u0648\u0633\u06cc \u0627\u0628\u0646 \u062c\u0639\u0641\u0631 (\u0639)", R.drawable.hospital_img, "\u0622\u062f\u0631\u0633: \u062e\u06cc\u0627\u0628\u0627\u0646 \u0627\u0645\u0627\u0645 \u0631\u0636\u0627",
                 "\u0646\u0648\u0639 \u0648\u0627\u0628\u0633\u062a\u06af\u06cc: \u062e\u06cc\u0631\u06cc\u0647", "tel:05118547444",
-                "36.27651","9.605111", 27,"F");
+                "36.27651","59.605111", 27,"F");
 
         helper.addHospital("\u0645\u0647\u0631", R.drawable.hospital_img, "\u0622\u062f\u0631\u0633: \u062e\u06cc\u0627\u0628\u0627\u0646 \u06a9\u0648\u0647\u0633\u0646\u06af\u06cc",
                 "\u0646\u0648\u0639 \u0648\u0627\u0628\u0633\u062a\u06af\u06cc: \u062e\u0635\u0648\u0635\u06cc", "tel:05118427011",
@@ -480,7 +480,7 @@ public class hospitals extends ListActivity {
 
         helper.addHospital("Moosa-ebn-Jafar", R.drawable.hospital_img, "Address: Imam Reza avenue",
                 "Dependent: The Charity", "tel:05118547444",
-                "36.27651","9.605111", 27,"E");
+                "36.27651","59.605111", 27,"E");
 
         helper.addHospital("Mehr", R.drawable.hospital_img, "Address: Koohsangi avenue",
                 "Dependent: Non-Profit", "tel:05118427011",
@@ -608,7 +608,7 @@ public class hospitals extends ListActivity {
 
         helper.addHospital("\u0645\u0648\u0633\u06cc \u0627\u0628\u0646 \u062c\u0639\u0641\u0631 (\u0639)", R.drawable.hospital_img, "\u0627\u0644\u0639\u0646\u0648\u0627\u0646: \u0634\u0627\u0631\u0639 \u0627\u0644\u0627\u0645\u0627\u0645 \u0631\u0636\u0627",
                 "\u062a\u0627\u0628\u0639: \u062e\u06cc\u0631\u06cc\u0647", "tel:05118547444",
-                "36.27651","9.605111", 27,"A");
+                "36.27651","59.605111", 27,"A");
 
         helper.addHospital("\u0645\u0647\u0631", R.drawable.hospital_img, "\u0627\u0644\u0639\u0646\u0648\u0627\u0646: \u0627\u0644\u06a9\u0648\u0647\u0633\u0646\u06a9\u06cc",
                 "\u062a\u0627\u0628\u0639: \u0634\u062e\u0635\u06cc", "tel:05118427011",

@@ -56,7 +56,7 @@ public class main_page extends Activity{
     SharedPreferences prefs;
 	TextView name;
 	Boolean login_pref;
-	Boolean full;
+	Boolean full = false;
 	String fname_pref , lname_pref , language_pref , avatar_pref;
 	ImageView avatar,avatar_logout;
 	int notification_pref;
@@ -972,10 +972,13 @@ public class main_page extends Activity{
 		
 		// Google Analytics implementation
 		EasyTracker.getInstance(this).activityStop(this); 
+		// The slideshow pauses while the screen is not shown; onRestart starts it again.
+		refreshHandler.removeMessages(0);
 	}
 	@Override
 	protected void onRestart() {
 		super.onRestart();
+		refreshHandler.sleep(4000);
 		prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		String language_value = prefs.getString("language", "F");
 		// Rebuilds the screen when the language was changed while this activity was stopped; the

@@ -11,15 +11,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.Spinner;
+import java.io.File;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +72,22 @@ public class HomeTest {
 		assertEquals(R.drawable.slide5, shadowOf(slide.getDrawable()).getCreatedFromResId());
 		home.findViewById(R.id.prev).performClick();
 		assertEquals(R.drawable.cover13, shadowOf(slide.getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void slideshowPausesWhileTheScreenIsAwayAndRunsWithoutAStorageListing() throws Exception {
+		File dir = new File(Environment.getExternalStorageDirectory(), "mashhadnama");
+		assertTrue(dir.createNewFile()); // a file where the folder should be: its listing is null
+		ActivityController<main_page> c = Robolectric.buildActivity(main_page.class).setup();
+		Host.run(2000);
+		ImageView slide = (ImageView) c.get().findViewById(R.id.imageView1);
+		assertEquals(R.drawable.slide5, shadowOf(slide.getDrawable()).getCreatedFromResId());
+		c.pause().stop();
+		Host.run(9000);
+		assertEquals(R.drawable.slide5, shadowOf(slide.getDrawable()).getCreatedFromResId());
+		c.restart().start().resume();
+		Host.run(4000);
+		assertEquals(R.drawable.cover4, shadowOf(slide.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test

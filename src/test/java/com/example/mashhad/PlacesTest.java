@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.preference.PreferenceManager;
@@ -183,6 +184,14 @@ public class PlacesTest {
 		assertEquals("دانشگاه آزاد", text(p, R.id.vabastegi));
 		p.findViewById(R.id.call).performClick();
 		assertEquals(Uri.parse("tel:05132229094"), Host.started(p).getData());
+
+		// a value stored later outlives the next screen's helper, and a dependency without a label shows whole
+		ContentValues v = new ContentValues();
+		v.put("dependency", "خصوصی");
+		new databaseHelper(p).getWritableDatabase().update("hospitals", v, "second_id=? and language=?", new String[] { "3", "F" });
+		hospitalPage q = start(hospitalPage.class,
+				new Intent(RuntimeEnvironment.getApplication(), hospitalPage.class).putExtra("s_id", 3));
+		assertEquals("خصوصی", text(q, R.id.vabastegi));
 	}
 
 	// Every page: comments get the place's second_id and table grp_id, the map its coordinates
