@@ -143,13 +143,14 @@ public class activationPage extends Activity {
 
 				URL url = new URL("http://app.example/app_php/activation.php");
 
-				conn = url.openConnection();
-				conn.setDoOutput(true);
-				OutputStreamWriter wr = new OutputStreamWriter(
-						conn.getOutputStream());
 				if (code.getText().toString().trim().length() > 0) {
+					conn = url.openConnection();
+					conn.setDoOutput(true);
+					OutputStreamWriter wr = new OutputStreamWriter(
+							conn.getOutputStream());
 					wr.write(data);
 					wr.flush();
+					wr.close();
 				} else {
 					msg = "لطفا کد را وارد کنید!";
 					return null;

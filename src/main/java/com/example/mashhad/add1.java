@@ -196,14 +196,15 @@ public class add1 extends Activity{
 		                // Defined URL  where to send data
 		                URL url = new URL("http://app.example/app_php/newplaces.php");
 
-		                // Send POST data request
-		                URLConnection conn = url.openConnection();
-		                conn.setDoOutput(true);
-		                OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
 		                if (login_pref){
 		                    if (edt_name.getText().toString().trim().length() > 0 && edt_address.getText().toString().length() > 0){
+                                // Send POST data request
+                                URLConnection conn = url.openConnection();
+                                conn.setDoOutput(true);
+                                OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
                                 wr.write( data );
                                 wr.flush();
+                                wr.close();
 
                                 // Get the server response
                                 reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));

@@ -201,31 +201,10 @@ public class add_food extends Activity {
 	}
 	
 	private class AsyncTaskEx extends AsyncTask<Void, Void, Void> {
+		String name, address, phone;
+
 		@Override
 		protected Void doInBackground(Void... arg0) {
-			edt_name = (EditText) findViewById(R.id.name);
-			String name = edt_name.getText().toString();
-			
-			edt_address = (EditText) findViewById(R.id.address);
-			String address = edt_address.getText().toString();
-			
-			edt_phone = (EditText) findViewById(R.id.phone_number);
-			String phone = edt_phone.getText().toString();
-
-			
-			// One digit per checked restaurant type
-			category = "";
-			if (fastfood.isChecked()) category += "1";
-			if (irani.isChecked()) category += "2";
-			if (pizza.isChecked()) category += "3";
-			if (sandwich.isChecked()) category += "4";
-			if (farangi.isChecked()) category += "5";
-			if (sofrekhane.isChecked()) category += "6";
-			if (kababi.isChecked()) category += "7";
-			if (torki.isChecked()) category += "8";
-			if (kentaki.isChecked()) category += "9";
-			if (giahi.isChecked()) category += "0";
-
 			try {
 				data = URLEncoder.encode("name", "UTF-8") + "="
 						+ URLEncoder.encode(name, "UTF-8");				
@@ -248,21 +227,22 @@ public class add_food extends Activity {
 			try {
 				// Defined URL object
 				URL url = new URL("http://places.example/app_php/newplaces.php");
+				if (!login_pref){
+	            	msg = "\u062c\u0647\u062a \u062b\u0628\u062a \u0646\u0638\u0631 \u062e\u0648\u062f\u060c \u0627\u0628\u062a\u062f\u0627 \u0628\u0627\u06cc\u062f \u062b\u0628\u062a \u0646\u0627\u0645 \u06a9\u0631\u062f\u0647 \u0648 \u0648\u0627\u0631\u062f \u0634\u0648\u06cc\u062f!";
+					return null;
+				}
+				if (name.trim().length()<=0 || address.length()<=0 || category.length()<=0){
+					msg = "\u067e\u0631 \u06a9\u0631\u062f\u0646 \u062a\u0645\u0627\u0645\u06cc \u0641\u06cc\u0644\u062f\u0647\u0627\u06cc \u0633\u062a\u0627\u0631\u0647 \u062f\u0627\u0631 \u0627\u0644\u0632\u0627\u0645\u06cc \u0627\u0633\u062a!";
+	            	return null;
+	            }
 				// Send data
 				URLConnection conn = url.openConnection();
 				conn.setDoOutput(true);
 				OutputStreamWriter wr = new OutputStreamWriter(
 						conn.getOutputStream());
-				if (!login_pref){
-	            	msg = "\u062c\u0647\u062a \u062b\u0628\u062a \u0646\u0638\u0631 \u062e\u0648\u062f\u060c \u0627\u0628\u062a\u062f\u0627 \u0628\u0627\u06cc\u062f \u062b\u0628\u062a \u0646\u0627\u0645 \u06a9\u0631\u062f\u0647 \u0648 \u0648\u0627\u0631\u062f \u0634\u0648\u06cc\u062f!";
-					return null;
-				}
-				if (edt_name.getText().toString().trim().length()<=0 || edt_address.getText().toString().length()<=0 || (fastfood.isChecked()==false && irani.isChecked()==false && pizza.isChecked()==false && sandwich.isChecked()==false && farangi.isChecked()==false && sofrekhane.isChecked()==false && kababi.isChecked()==false && torki.isChecked()==false && kentaki.isChecked()==false && giahi.isChecked()==false)){
-					msg = "\u067e\u0631 \u06a9\u0631\u062f\u0646 \u062a\u0645\u0627\u0645\u06cc \u0641\u06cc\u0644\u062f\u0647\u0627\u06cc \u0633\u062a\u0627\u0631\u0647 \u062f\u0627\u0631 \u0627\u0644\u0632\u0627\u0645\u06cc \u0627\u0633\u062a!";
-	            	return null;
-	            }
 				wr.write(data);
 				wr.flush();
+				wr.close();
 
 				// Get the server response
 
@@ -306,6 +286,29 @@ public class add_food extends Activity {
 			super.onPreExecute();
 			ProgressBar bar = (ProgressBar) findViewById(R.id.loading);
 			bar.setVisibility(View.VISIBLE);
+
+			// The form is read here, on the UI thread, for doInBackground
+			edt_name = (EditText) findViewById(R.id.name);
+			name = edt_name.getText().toString();
+			
+			edt_address = (EditText) findViewById(R.id.address);
+			address = edt_address.getText().toString();
+			
+			edt_phone = (EditText) findViewById(R.id.phone_number);
+			phone = edt_phone.getText().toString();
+
+			// One digit per checked restaurant type
+			category = "";
+			if (fastfood.isChecked()) category += "1";
+			if (irani.isChecked()) category += "2";
+			if (pizza.isChecked()) category += "3";
+			if (sandwich.isChecked()) category += "4";
+			if (farangi.isChecked()) category += "5";
+			if (sofrekhane.isChecked()) category += "6";
+			if (kababi.isChecked()) category += "7";
+			if (torki.isChecked()) category += "8";
+			if (kentaki.isChecked()) category += "9";
+			if (giahi.isChecked()) category += "0";
 		}
 	}
 	public void showAlertDialog(Context context, String message,

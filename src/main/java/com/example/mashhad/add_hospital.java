@@ -157,17 +157,10 @@ public class add_hospital extends Activity {
 	}
 
 	private class AsyncTaskEx extends AsyncTask<Void, Void, Void> {
+		String name, address, vabastegi, phone;
+
 		@Override
 		protected Void doInBackground(Void... arg0) {
-			edt_name = (EditText) findViewById(R.id.name);
-			String name = edt_name.getText().toString();
-			edt_address = (EditText) findViewById(R.id.address);
-			String address = edt_address.getText().toString();
-			edt_vabastegi = (EditText) findViewById(R.id.vabastegi);
-			String vabastegi = edt_vabastegi.getText().toString();
-			edt_phone = (EditText) findViewById(R.id.phone_number);
-			String phone = edt_phone.getText().toString();
-
 			try {
 				data = URLEncoder.encode("name", "UTF-8") + "="
 						+ URLEncoder.encode(name, "UTF-8");
@@ -192,23 +185,25 @@ public class add_hospital extends Activity {
 				URL url = new URL(
 						"http://places.example/app_php/newplaces.php");
 
+				if (login_pref == false) {
+					msg = "جهت ثبت نظر خود، ابتدا باید ثبت نام کرده و وارد شوید!";
+					return null;
+				}
+				if (name.trim().length() <= 0
+						|| address.length() <= 0) {
+					msg = "پر کردن تمامی فیلدهای ستاره دار الزامی است!";
+					return null;
+				}
+
 				// Send POST data request
 
 				URLConnection conn = url.openConnection();
 				conn.setDoOutput(true);
 				OutputStreamWriter wr = new OutputStreamWriter(
 						conn.getOutputStream());
-				if (login_pref == false) {
-					msg = "جهت ثبت نظر خود، ابتدا باید ثبت نام کرده و وارد شوید!";
-					return null;
-				}
-				if (edt_name.getText().toString().trim().length() <= 0
-						|| edt_address.getText().toString().length() <= 0) {
-					msg = "پر کردن تمامی فیلدهای ستاره دار الزامی است!";
-					return null;
-				}
 				wr.write(data);
 				wr.flush();
+				wr.close();
 
 				// Get the server response
 
@@ -262,6 +257,15 @@ public class add_hospital extends Activity {
 			((ProgressBar) findViewById(R.id.loading))
 					.setVisibility(View.VISIBLE);
 
+			// The form is read here, on the UI thread, for doInBackground
+			edt_name = (EditText) findViewById(R.id.name);
+			name = edt_name.getText().toString();
+			edt_address = (EditText) findViewById(R.id.address);
+			address = edt_address.getText().toString();
+			edt_vabastegi = (EditText) findViewById(R.id.vabastegi);
+			vabastegi = edt_vabastegi.getText().toString();
+			edt_phone = (EditText) findViewById(R.id.phone_number);
+			phone = edt_phone.getText().toString();
 		}
 	}
 }

@@ -187,20 +187,20 @@ public class add_hotel extends Activity {
 	        {
 	            // Defined URL
 	            URL url = new URL("http://places.example/app_php/newplaces.php");
-	            // Send POST data
-	            URLConnection conn = url.openConnection();
-	            conn.setDoOutput(true);
-	            
-	            OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
 	            
 	            // check that user is loged in
 	            if(!login_pref){
 	            	msg = "جهت ثبت نظر خود، ابتدا باید ثبت نام کرده و وارد شوید!";
 	            }
 	            else {
-	            	if(edt_name.getText().toString().trim().length() > 0 && edt_address.getText().toString().length() > 0){
+	            	if(edt_name.getText().toString().trim().length() > 0 && edt_address.getText().toString().trim().length() > 0){
+			            // Send POST data
+			            URLConnection conn = url.openConnection();
+			            conn.setDoOutput(true);
+			            OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
 		            	wr.write(data);
 			            wr.flush();
+			            wr.close();
 			            // Get the server response 
 			            reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 			            StringBuilder sb = new StringBuilder();

@@ -288,29 +288,29 @@ public class add_pooshak extends Activity {
 			{
 				// Defined URL  where to send data
 				URL url = new URL("http://cityguide.example/app_php/newplaces.php");
-				 
-				// Send POST data request
-				URLConnection conn = url.openConnection(); 
-				conn.setDoOutput(true); 
-				OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
 				
-				// The login and field checks run after the connection is opened but before
-				// anything is written. On these early returns reader is still null.
+				// The login and field checks run before the connection is opened. On these early
+				// returns reader is still null.
 				if(!login_pref)
 				{
 					msg="جهت ثبت نظر خود، ابتدا باید ثبت نام کرده و وارد شوید!";
 					return null;
 				}
-				// The name is trimmed but the address is not, so an address of only spaces passes.
+				// The name and address are trimmed, so a field of only spaces counts as empty.
 				// At least one product box is required, and the phone is optional.
-				if(edt_name.getText().toString().trim().length()<=0||edt_address.getText().toString().length()<=0||(!male.isChecked()&&!female.isChecked()&&!children.isChecked()))
+				if(edt_name.getText().toString().trim().length()<=0||edt_address.getText().toString().trim().length()<=0||(!male.isChecked()&&!female.isChecked()&&!children.isChecked()))
 				{
 					msg="پر کردن تمامی فیلدهای ستاره دار الزامی است!";
 					return null;
 				}
 				
+				// Send POST data request
+				URLConnection conn = url.openConnection(); 
+				conn.setDoOutput(true); 
+				OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
 				wr.write( data );
 				wr.flush(); 
+				wr.close();
 
 				// Get the server response 
 

@@ -137,25 +137,24 @@ public class forgotPass extends Activity {
 				// Defined URL  where to send data
 				URL url = new URL("https://app-backend.example/app_php/changePass.php");
 
-				// Send POST data request
-	            conn = url.openConnection();
-				// On an HTTP connection, writing to the output stream turns the request into a
-				// POST.
-				conn.setDoOutput(true);
-				OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
-
-				// The blank check comes after the connection and stream are opened. A blank entry
-				// sends nothing, and msg is set to the prompt.
+				// The blank check comes before the connection is opened. A blank entry sends
+				// nothing, and msg is set to the prompt.
 				if (mail_field.getText().toString().trim().length() > 0) { 
+			          // Send POST data request
+			          conn = url.openConnection();
+			          // On an HTTP connection, writing to the output stream turns the request into a
+			          // POST.
+			          conn.setDoOutput(true);
+			          OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
 			          wr.write(data);
+			          wr.flush();
+			          wr.close();
 			    } 
 			    else {
 			    	msg = "لطفا آدرس ایمیل خود را وارد کنید!";
 			    	// reader is still null here, so the close in finally throws and is ignored.
 			    	return null;
 			    }
-	            
-				wr.flush();
 
 				// Lines are joined without separators, so a multi-line reply becomes one string.
 				reader = new BufferedReader(new InputStreamReader(conn.getInputStream(),
