@@ -120,12 +120,11 @@ public class activationPage extends Activity {
 	}
 
 	private class AsyncTaskEx extends AsyncTask<Void, Void, Void> {
+		String activation_code;
 
 		@Override
 		protected Void doInBackground(Void... arg0) {
 
-			String activation_code = code.getText().toString();
-			 
 			try {
 
 				data = URLEncoder.encode("activation_code", "UTF-8") + "="
@@ -143,7 +142,7 @@ public class activationPage extends Activity {
 
 				URL url = new URL("http://app.example/app_php/activation.php");
 
-				if (code.getText().toString().trim().length() > 0) {
+				if (activation_code.trim().length() > 0) {
 					conn = url.openConnection();
 					conn.setDoOutput(true);
 					OutputStreamWriter wr = new OutputStreamWriter(
@@ -225,6 +224,8 @@ public class activationPage extends Activity {
 			ProgressBar loading = (ProgressBar) findViewById(R.id.loading);
 			loading.setVisibility(View.VISIBLE);
 
+			// The code is read here, on the UI thread, for doInBackground
+			activation_code = code.getText().toString();
 		}
 
 	}

@@ -166,19 +166,22 @@ public class add1 extends Activity{
     }
 
     private class AsyncTaskEx extends AsyncTask<Void,Void,Void>{
+		String name, address;
+
 		protected void onPreExecute(){
 			super.onPreExecute();
 		      ProgressBar progressBar = (ProgressBar) findViewById(R.id.loading);
 		      progressBar.setVisibility(View.VISIBLE); 
+
+		      // The form is read here, on the UI thread, for doInBackground
+		      edt_name = (EditText) findViewById(R.id.name);
+		      name = edt_name.getText().toString();
+		      edt_address = (EditText) findViewById(R.id.address);
+		      address = edt_address.getText().toString();
 		}
 	
         protected Void doInBackground(Void... pr){
         	
-			   edt_name = (EditText) findViewById(R.id.name);
-		       String name = edt_name.getText().toString();
-		       edt_address = (EditText) findViewById(R.id.address);
-		       String address = edt_address.getText().toString();
-
 			   try {
 	            	data = URLEncoder.encode("name", "UTF-8") + "=" + URLEncoder.encode(name, "UTF-8");
 	                data += "&" + URLEncoder.encode("address", "UTF-8") + "=" + URLEncoder.encode(address, "UTF-8");
@@ -197,7 +200,7 @@ public class add1 extends Activity{
 		                URL url = new URL("http://app.example/app_php/newplaces.php");
 
 		                if (login_pref){
-		                    if (edt_name.getText().toString().trim().length() > 0 && edt_address.getText().toString().length() > 0){
+		                    if (name.trim().length() > 0 && address.trim().length() > 0){
                                 // Send POST data request
                                 URLConnection conn = url.openConnection();
                                 conn.setDoOutput(true);

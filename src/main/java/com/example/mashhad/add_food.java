@@ -231,7 +231,7 @@ public class add_food extends Activity {
 	            	msg = "\u062c\u0647\u062a \u062b\u0628\u062a \u0646\u0638\u0631 \u062e\u0648\u062f\u060c \u0627\u0628\u062a\u062f\u0627 \u0628\u0627\u06cc\u062f \u062b\u0628\u062a \u0646\u0627\u0645 \u06a9\u0631\u062f\u0647 \u0648 \u0648\u0627\u0631\u062f \u0634\u0648\u06cc\u062f!";
 					return null;
 				}
-				if (name.trim().length()<=0 || address.length()<=0 || category.length()<=0){
+				if (name.trim().length()<=0 || address.trim().length()<=0 || category.length()<=0){
 					msg = "\u067e\u0631 \u06a9\u0631\u062f\u0646 \u062a\u0645\u0627\u0645\u06cc \u0641\u06cc\u0644\u062f\u0647\u0627\u06cc \u0633\u062a\u0627\u0631\u0647 \u062f\u0627\u0631 \u0627\u0644\u0632\u0627\u0645\u06cc \u0627\u0633\u062a!";
 	            	return null;
 	            }

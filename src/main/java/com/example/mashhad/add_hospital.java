@@ -190,7 +190,7 @@ public class add_hospital extends Activity {
 					return null;
 				}
 				if (name.trim().length() <= 0
-						|| address.length() <= 0) {
+						|| address.trim().length() <= 0) {
 					msg = "پر کردن تمامی فیلدهای ستاره دار الزامی است!";
 					return null;
 				}

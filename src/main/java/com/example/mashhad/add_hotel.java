@@ -143,30 +143,33 @@ public class add_hotel extends Activity {
 	}
 	
 	private class AsyncTaskEx extends AsyncTask<Void, Void, Void> {
+		String name, address, site, star, phone;
+
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
 
 			ProgressBar pb = (ProgressBar) findViewById(R.id.loading);
 			pb.setVisibility(View.VISIBLE);
+
+			// The form is read here, on the UI thread, for doInBackground
+			edt_name = (EditText) findViewById(R.id.name);
+			name = edt_name.getText().toString();
+			
+			edt_address = (EditText) findViewById(R.id.address);
+			address = edt_address.getText().toString();
+			
+			edt_site = (EditText) findViewById(R.id.site);
+			site = edt_site.getText().toString();
+			
+			edt_star = (EditText) findViewById(R.id.star);
+			star = edt_star.getText().toString();
+			
+			edt_phone = (EditText) findViewById(R.id.phone_number);
+			phone = edt_phone.getText().toString();
 		}
 
 		protected Void doInBackground(Void... arg0) {
-
-			edt_name = (EditText) findViewById(R.id.name);
-			String name = edt_name.getText().toString();
-			
-			edt_address = (EditText) findViewById(R.id.address);
-			String address = edt_address.getText().toString();
-			
-			edt_site = (EditText) findViewById(R.id.site);
-			String site = edt_site.getText().toString();
-			
-			edt_star = (EditText) findViewById(R.id.star);
-			String star = edt_star.getText().toString();
-			
-			edt_phone = (EditText) findViewById(R.id.phone_number);
-			String phone = edt_phone.getText().toString();
 	
 			try {
 	        	data = URLEncoder.encode("name", "UTF-8") + "=" + URLEncoder.encode(name, "UTF-8");
@@ -193,7 +196,7 @@ public class add_hotel extends Activity {
 	            	msg = "جهت ثبت نظر خود، ابتدا باید ثبت نام کرده و وارد شوید!";
 	            }
 	            else {
-	            	if(edt_name.getText().toString().trim().length() > 0 && edt_address.getText().toString().trim().length() > 0){
+	            	if(name.trim().length() > 0 && address.trim().length() > 0){
 			            // Send POST data
 			            URLConnection conn = url.openConnection();
 			            conn.setDoOutput(true);

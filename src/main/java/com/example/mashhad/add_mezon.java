@@ -185,18 +185,11 @@ public class add_mezon extends Activity{
     
     private class AsyncTaskEx extends AsyncTask<Void, Void, Void>
     {
+        String name, address, manager, phone;
+
         @Override
         protected Void doInBackground(Void... params)
         {
-        	edt_name=(EditText)findViewById(R.id.name);
-        	String name=edt_name.getText().toString();
-        	edt_address=(EditText)findViewById(R.id.address);
-        	String address=edt_address.getText().toString();
-        	edt_manager=(EditText)findViewById(R.id.manager);
-        	String manager=edt_manager.getText().toString();
-        	edt_phone=(EditText)findViewById(R.id.phone_number);
-        	String phone=edt_phone.getText().toString();
-        	
 	    	try {
 	    		data = URLEncoder.encode("name", "UTF-8") + "=" + URLEncoder.encode(name, "UTF-8");
 	    		data += "&" + URLEncoder.encode("address", "UTF-8") + "=" + URLEncoder.encode(address, "UTF-8");
@@ -219,7 +212,7 @@ public class add_mezon extends Activity{
         			msg = "\u062c\u0647\u062a \u062b\u0628\u062a \u0646\u0638\u0631 \u062e\u0648\u062f\u060c \u0627\u0628\u062a\u062f\u0627 \u0628\u0627\u06cc\u062f \u062b\u0628\u062a \u0646\u0627\u0645 \u06a9\u0631\u062f\u0647 \u0648 \u0648\u0627\u0631\u062f \u0634\u0648\u06cc\u062f!";
         			return null;
             	}
-                else if(edt_name.getText().toString().trim().length() <= 0 || edt_address.getText().toString().trim().length() <= 0)
+                else if(name.trim().length() <= 0 || address.trim().length() <= 0)
     			{
     				msg = "\u067e\u0631 \u06a9\u0631\u062f\u0646 \u062a\u0645\u0627\u0645\u06cc \u0641\u06cc\u0644\u062f\u0647\u0627\u06cc \u0633\u062a\u0627\u0631\u0647 \u062f\u0627\u0631 \u0627\u0644\u0632\u0627\u0645\u06cc \u0627\u0633\u062a!";
     				return null;
@@ -285,6 +278,16 @@ public class add_mezon extends Activity{
           super.onPreExecute();
           ProgressBar bar = (ProgressBar)findViewById(R.id.loading);
           bar.setVisibility(View.VISIBLE);
+
+          // The form is read here, on the UI thread, for doInBackground
+          edt_name=(EditText)findViewById(R.id.name);
+          name=edt_name.getText().toString();
+          edt_address=(EditText)findViewById(R.id.address);
+          address=edt_address.getText().toString();
+          edt_manager=(EditText)findViewById(R.id.manager);
+          manager=edt_manager.getText().toString();
+          edt_phone=(EditText)findViewById(R.id.phone_number);
+          phone=edt_phone.getText().toString();
         }
     }
 

@@ -230,37 +230,37 @@ public class add_pooshak extends Activity {
 	 * to show.
 	 */
 	private class AsyncTaskEx extends AsyncTask<Void, Void, Void>{
+		String name_s, address_s, phone_s, products_s;
 
 	    // can use UI thread here
 	    @Override
 	    protected void onPreExecute() {
 	       super.onPreExecute();
 	       findViewById(R.id.loading).setVisibility(View.VISIBLE);
-	    }
 
-	    // automatically done on worker thread (separate from UI thread)
-	    @Override
-	    protected Void doInBackground(final Void... args) {
-
-			// These fields are reassigned here because the validation below reads them again.
+			// The form is read here, on the UI thread, for doInBackground
 			edt_name= (EditText)findViewById(R.id.name);
-			String name_s = edt_name.getText().toString();
+			name_s = edt_name.getText().toString();
 			edt_address= (EditText)findViewById(R.id.address);
-			String address_s = edt_address.getText().toString();
+			address_s = edt_address.getText().toString();
 			edt_phone= (EditText)findViewById(R.id.phone_number);
-			String phone_s = edt_phone.getText().toString();
+			phone_s = edt_phone.getText().toString();
 
 			// Builds a slash-terminated list. For example, male and children checked gives
 			// "male/children/"; nothing checked gives "", which validation rejects.
-			String products_s="";
+			products_s="";
 			if(male.isChecked())
 				products_s=products_s+"male/";
 			if(female.isChecked())
 				products_s=products_s+"female/";
 			if(children.isChecked())
 				products_s=products_s+"children/";
-			
-			
+	    }
+
+	    // automatically done on worker thread (separate from UI thread)
+	    @Override
+	    protected Void doInBackground(final Void... args) {
+
 			try {				
 				// Form-urlencoded body with keys name, address, products, phone, subject and
 				// username. The username is "NoValue!" when none was stored.
@@ -298,7 +298,7 @@ public class add_pooshak extends Activity {
 				}
 				// The name and address are trimmed, so a field of only spaces counts as empty.
 				// At least one product box is required, and the phone is optional.
-				if(edt_name.getText().toString().trim().length()<=0||edt_address.getText().toString().trim().length()<=0||(!male.isChecked()&&!female.isChecked()&&!children.isChecked()))
+				if(name_s.trim().length()<=0||address_s.trim().length()<=0||products_s.length()<=0)
 				{
 					msg="پر کردن تمامی فیلدهای ستاره دار الزامی است!";
 					return null;

@@ -116,10 +116,11 @@ public class forgotPass extends Activity {
 	}
 	
 	private class AsyncTaskEx extends AsyncTask<Void, Void, Void> {
+		String mail;
+
 		@Override
 		protected Void doInBackground(Void... arg0) {
 			
-			String mail = mail_field.getText().toString();
         	try {
 				
 				data = URLEncoder.encode("mail", "UTF-8") + "="
@@ -139,7 +140,7 @@ public class forgotPass extends Activity {
 
 				// The blank check comes before the connection is opened. A blank entry sends
 				// nothing, and msg is set to the prompt.
-				if (mail_field.getText().toString().trim().length() > 0) { 
+				if (mail.trim().length() > 0) { 
 			          // Send POST data request
 			          conn = url.openConnection();
 			          // On an HTTP connection, writing to the output stream turns the request into a
@@ -222,6 +223,9 @@ public class forgotPass extends Activity {
 			mProgress = (ProgressBar) findViewById(R.id.loading);
 			// Shown on the UI thread before the request starts, then hidden in onPostExecute.
 			mProgress.setVisibility(View.VISIBLE);
+
+			// The address is read here, on the UI thread, for doInBackground
+			mail = mail_field.getText().toString();
 		}
 	}
 
