@@ -87,7 +87,7 @@ public class adv_search_results extends Activity {
 	         
 	                // An empty image gets the default icon. A name without a dot is looked up as a
 	                // drawable, and an unknown name returns false so the adapter binds it itself.
-	                // A name containing a dot returns true without setting any image.
+	                // A name containing a dot also gets the default icon.
 	                if(view.getId() == R.id.logo){
 	                	String image_str = advance_search.getString(advance_search.getColumnIndex("image"));
 	                	if(image_str.trim().length()==0)
@@ -105,7 +105,10 @@ public class adv_search_results extends Activity {
 	                		}
 	                	}
 	                	else
+	                	{
+	                		((ImageView)view).setImageResource(R.drawable.hotel_icon);
 	                		isBinded=true;
+	                	}
 	                	
 	                 }
 	                
@@ -147,6 +150,12 @@ public class adv_search_results extends Activity {
 		   
 	  }
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		adapter.getCursor().close();
+		helper.close();
+	}
 
 
 	

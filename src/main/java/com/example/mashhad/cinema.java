@@ -103,6 +103,8 @@ public class cinema extends ListActivity {
 			}
 		});
 		
+		if(adapter != null) adapter.getCursor().close();
+		if(helper != null) helper.close();
 		helper = new databaseHelper(this);
 		
 		// seed the built-in cinemas when the table is empty for this language
@@ -153,9 +155,8 @@ public class cinema extends ListActivity {
 			        	// bound, so reading the "image" column here gives that row's value.
 			        	String image_str = AllCinemas.getString(AllCinemas.getColumnIndex("image"));
 
-			    		 // An empty image name gets the default icon. A name without a dot is
-			    		 // looked up as a drawable. A name with a dot sets nothing here, but true
-			    		 // still stops the adapter's own binding.
+			    		 // An empty image name or a name with a dot gets the default icon. A name
+			    		 // without a dot is looked up as a drawable.
 			    		 if(image_str.trim().length() == 0 ) {
 			    			
 			                 ((ImageView) view).setImageResource(R.drawable.icon2);
@@ -174,6 +175,8 @@ public class cinema extends ListActivity {
 			    			 return false;
 			                
 			    		 }
+			    		 else
+			    			 ((ImageView) view).setImageResource(R.drawable.icon2);
 			            return true;
 
 			        // There is no break, so this falls through to return false. The typeface is
@@ -202,6 +205,7 @@ public class cinema extends ListActivity {
 				String[] from = new String[] {"name", "image", "second_id"}; 
 		    	int[] to = new int[] { R.id.name, R.id.logo, R.id.s_id};
 		    	
+		    	adapter.getCursor().close();
 		    	if(language_value.contains("E"))
 		    	adapter = new SimpleCursorAdapter(cinema.this, R.layout.main_row_en, search, from, to);
 		    	else
@@ -236,6 +240,8 @@ public class cinema extends ListActivity {
 					    			 return false;
 					                
 					    		 }	 
+					    		 else
+					    			 ((ImageView) view).setImageResource(R.drawable.icon2);
 					            return true;
 					
 
@@ -301,6 +307,13 @@ public class cinema extends ListActivity {
 		super.onStop();
 
 		EasyTracker.getInstance(this).activityStop(this);
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		adapter.getCursor().close();
+		helper.close();
 	}
 	
 	
@@ -455,11 +468,19 @@ public void putCinema_a(){
 					// cinemas are left alone.
 					if(!contents.contains("<>?!()"))
 					{
+				        final JSONObject  object = new JSONObject(contents);
+
+						
+						// Get the JSON Array
+
+					    final JSONArray msg = object.getJSONArray("places");
+
 						helper = new databaseHelper(cinema.this);
 						
-						// The table is cleared and the built-in rows reseeded before the JSON is
-						// parsed. If parsing or an insert fails after this, only the built-ins
-						// plus any rows already added remain.
+						// The JSON is parsed before the table is cleared and the built-in rows
+						// reseeded, so a malformed response leaves the stored cinemas alone. If
+						// an insert fails after this, only the built-ins plus any rows already
+						// added remain.
 						helper.deleteAllCinemas();
 						if(language_value.contains("E"))
 				    		putCinema_en();
@@ -468,13 +489,6 @@ public void putCinema_a(){
 			    		else
 				    	    putCinema();
 						   
-
-				        final JSONObject  object = new JSONObject(contents);
-
-						
-						// Get the JSON Array
-
-					    final JSONArray msg = object.getJSONArray("places");
 
 					    
 				        // places from the server are numbered after the built-in ones

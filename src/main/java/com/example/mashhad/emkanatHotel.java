@@ -95,4 +95,11 @@ public class emkanatHotel extends Activity{
 		ListView myList = (ListView) findViewById(android.R.id.list);
 		myList.setAdapter(adapter);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		adapter.getCursor().close();
+		helper.close();
+	}
 }

@@ -112,6 +112,8 @@ public class hotels extends ListActivity{
 				startActivity(intent);
 			}
 		});
+		if(adapter!=null) adapter.getCursor().close();
+		if(helper!=null) helper.close();
 		helper = new databaseHelper(hotels.this);
 		Cursor Hotels_cnt=helper.Hotels_cnt(language_value);
 		if(Hotels_cnt!=null){
@@ -139,8 +141,8 @@ public class hotels extends ListActivity{
 				if(view.getId()==R.id.logo){
 					boolean ch=true;
 					String avatar=AllHotels.getString(AllHotels.getColumnIndex("image"));
-					// Blank image gets the stock icon, and a value without a dot is looked up as a
-					// drawable name.
+					// Blank image or a value with a dot gets the stock icon, and a value without a
+					// dot is looked up as a drawable name.
 					if(avatar.trim().length()==0){
 						((ImageView)view).setImageResource(R.drawable.hotel_icon);
 						ch=true;
@@ -152,8 +154,10 @@ public class hotels extends ListActivity{
 							((ImageView)view).setImageResource(imageResource);
 							ch=true;
 						}else{ch=false;}
-					}else
+					}else{
+						((ImageView)view).setImageResource(R.drawable.hotel_icon);
 						ch=true;
+					}
 					return ch;
 				}else{
 				   // Falls through to return false, so the adapter still sets the text after the
@@ -185,6 +189,7 @@ public class hotels extends ListActivity{
 				final Cursor search =helper.Hotels_Search(name, language_value);
 				String[] fromcolumn={"name","star","image","second_id"};
 				int[] tocolumn={R.id.name,R.id.star,R.id.logo,R.id.s_id};
+				adapter.getCursor().close();
 				if (language_value.contains("E"))
 					adapter=new SimpleCursorAdapter(hotels.this,R.layout.hotel_row_en,search,fromcolumn,tocolumn);
 				else
@@ -206,8 +211,10 @@ public class hotels extends ListActivity{
 									((ImageView)view).setImageResource(imageResource);
 									ch=true;
 								}else{ch=false;}
-							}else
+							}else{
+								((ImageView)view).setImageResource(R.drawable.hotel_icon);
 								ch=true;
+							}
 							return ch;
 						}else{
 						   if(view.getId()==R.id.name){
@@ -277,6 +284,12 @@ public class hotels extends ListActivity{
 	    super.onStop(); 
 	    EasyTracker.getInstance(this).activityStop(this);
 	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		adapter.getCursor().close();
+		helper.close();
+	}
 	/**
 	 * Posts subject=hotel and replaces the stored hotels with the server's list.
 	 */
@@ -305,10 +318,10 @@ public class hotels extends ListActivity{
 					result = sb.toString();
 					// A response containing this marker leaves the stored hotels as they are.
 					if(!result.contains("<>?!()")){
-						helper = new databaseHelper(hotels.this);
-						helper.deleteAllHotels();
 						JSONObject json = new JSONObject(result);
 						JSONArray comments = json.getJSONArray("places");
+						helper = new databaseHelper(hotels.this);
+						helper.deleteAllHotels();
 		
 						for (int i = 0; i < comments.length(); i++) {
 							JSONObject c =comments.getJSONObject(i);
@@ -326,7 +339,12 @@ public class hotels extends ListActivity{
 							}
 					}
 				} catch (Exception ex) {
-				Toast.makeText(getApplicationContext(), "مشکل اتصال به شبکه!", Toast.LENGTH_LONG).show();
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(getApplicationContext(), "مشکل اتصال به شبکه!", Toast.LENGTH_LONG).show();
+					}
+				});
 				} finally {
 		            try {
 		                // Close failures are ignored, including a reader that was never opened.

@@ -117,6 +117,12 @@ public class mooze extends ListActivity {
 			}
 		});
 
+		if (adapter != null) {
+			adapter.getCursor().close();
+		}
+		if (helper != null) {
+			helper.close();
+		}
 		helper = new databaseHelper(this);
 		Cursor Tarikhi_cnt = helper.Tarikhi_cnt(language_value);
 
@@ -178,7 +184,8 @@ public class mooze extends ListActivity {
 							return false;
 						}
 					}
-					// Names containing a dot are left unbound here.
+					// Names containing a dot also show the default icon.
+					((ImageView) view).setImageResource(R.drawable.icon2);
 					return true;
 				} else if (view.getId() == R.id.name) {
 					// only the font is set here; the text itself is bound by the adapter
@@ -205,6 +212,7 @@ public class mooze extends ListActivity {
 				String[] from = new String[] { "name", "image", "second_id" };
 				int[] to = new int[] { R.id.name, R.id.logo, R.id.s_id };
 
+				adapter.getCursor().close();
 				if (language_value.contains("E")) {
 					adapter = new SimpleCursorAdapter(mooze.this,
 							R.layout.main_row_en, search, from, to);
@@ -236,6 +244,7 @@ public class mooze extends ListActivity {
 									return false;
 								}
 							}
+							((ImageView) view).setImageResource(R.drawable.icon2);
 							return true;
 						} else if (view.getId() == R.id.name) {
 							TextView text = (TextView) view;
@@ -294,6 +303,13 @@ public class mooze extends ListActivity {
 	protected void onStop() {
 		super.onStop();
 		EasyTracker.getInstance(this).activityStop(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		adapter.getCursor().close();
+		helper.close();
 	}
 
 	public void putTarikhi() {
@@ -456,6 +472,11 @@ public class mooze extends ListActivity {
 				// otherwise the stored rows are left as they are.
 				if (!result.contains("<>?!()")) {
 
+					// Parsing happens before the delete, so if the JSON is malformed the catch runs
+					// and the stored rows are left as they are.
+					JSONObject object = new JSONObject(result);
+					JSONArray comments = object.getJSONArray("places");
+
 					// All rows are deleted and the built-in entries re-added first, so they keep
 					// second_id 1 to 8 ahead of the server's places.
 					helper = new databaseHelper(mooze.this);
@@ -468,10 +489,6 @@ public class mooze extends ListActivity {
 						putTarikhi();
 					}
 
-					// Parsing happens after the delete, so if the JSON is malformed the catch runs
-					// and the table holds only the built-in entries.
-					JSONObject object = new JSONObject(result);
-					JSONArray comments = object.getJSONArray("places");
 					for (int i = 0; i < comments.length(); i++) {
 						JSONObject c = comments.getJSONObject(i);
 						String name = c.getString("name");
@@ -486,8 +503,13 @@ public class mooze extends ListActivity {
 					}
 				}
 			} catch (Exception ex) {
-				Toast.makeText(getApplicationContext(),
-						"مشکل اتصال به شبکه!", Toast.LENGTH_LONG).show();
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(getApplicationContext(),
+								"مشکل اتصال به شبکه!", Toast.LENGTH_LONG).show();
+					}
+				});
 			} finally {
 				// This catch also covers reader still being null when the connection failed before
 				// a response was read.

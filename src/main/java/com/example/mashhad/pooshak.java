@@ -118,6 +118,12 @@ public class pooshak extends ListActivity {
 		});
 
 		// Database
+		if (adapter != null) {
+			adapter.getCursor().close();
+		}
+		if (helper != null) {
+			helper.close();
+		}
 		helper = new databaseHelper(this);
 		Cursor Pooshak_Cnt = helper.Pooshak_cnt(language_value);
 		if (Pooshak_Cnt != null) {
@@ -168,9 +174,9 @@ public class pooshak extends ListActivity {
 							return false;
 						}
 					}
-					// A value containing a dot is neither looked up nor loaded. Returning true
-					// tells the adapter the view is handled, so the view keeps whatever image it
-					// already shows.
+					// A value containing a dot is not looked up; it gets the generic shop drawable
+					// too.
+					((ImageView) view).setImageResource(R.drawable.pooshak);
 					return true;
 				} else if (view.getId() == R.id.name && !language_value.contains("E")) {
 					((TextView) view).setTypeface(tf);
@@ -192,6 +198,7 @@ public class pooshak extends ListActivity {
 				Cursor search = helper.Pooshak_Search(search_new, language_value);
 				String[] from = new String[] { "name", "image", "second_id" };
 				int[] to = new int[] { R.id.name, R.id.logo, R.id.s_id };
+				adapter.getCursor().close();
 				if (language_value.contains("E")) {
 					adapter = new SimpleCursorAdapter(pooshak.this, R.layout.main_row_en,
 							search, from, to);
@@ -222,6 +229,7 @@ public class pooshak extends ListActivity {
 									return false;
 								}
 							}
+							((ImageView) view).setImageResource(R.drawable.pooshak);
 							return true;
 						} else if (view.getId() == R.id.name && !language_value.contains("E")) {
 							((TextView) view).setTypeface(tf);
@@ -276,6 +284,13 @@ public class pooshak extends ListActivity {
 	protected void onStop() {
 		super.onStop();
 		EasyTracker.getInstance(this).activityStop(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The helper stays open, as the seeding task may still be writing through it.
+		adapter.getCursor().close();
 	}
 
 	/**
@@ -790,9 +805,12 @@ public class pooshak extends ListActivity {
 				String res = sb.toString();
 				// A response containing this marker leaves the table untouched.
 				if (!res.contains("<>?!()")) {
+					// The order matters here. The JSON is parsed before the table is cleared and
+					// reseeded, so a parse failure leaves the stored rows as they are.
+					JSONObject json_data = new JSONObject(res);
+					JSONArray comments = json_data
+							.getJSONArray("places");
 					helper = new databaseHelper(pooshak.this);
-					// The order matters here. The table is cleared and reseeded before the JSON is
-					// parsed, so a parse failure leaves only the built-in rows.
 					helper.deleteAllPooshak();
 					if (language_value.contains("E")){
 						putPooshak_en();
@@ -801,9 +819,6 @@ public class pooshak extends ListActivity {
 					} else {
 						putPooshak();
 					}
-					JSONObject json_data = new JSONObject(res);
-					JSONArray comments = json_data
-							.getJSONArray("places");
 					for (int i = 0; i < comments.length(); i++) {
 						JSONObject c = comments.getJSONObject(i);
 						String name = c.getString("name");
@@ -819,8 +834,13 @@ public class pooshak extends ListActivity {
 					}
 				}
 			} catch (Exception e) {
-				Toast.makeText(getApplicationContext(),
-						"مشکل اتصال به شبکه!", Toast.LENGTH_LONG).show();
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(getApplicationContext(),
+								"مشکل اتصال به شبکه!", Toast.LENGTH_LONG).show();
+					}
+				});
 			} finally {
 				try {
 					// reader is still null if the failure came before the response was opened. The
