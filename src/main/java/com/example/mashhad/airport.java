@@ -103,6 +103,10 @@ public class airport extends Activity {
         });
       	//end of Tabs
 
+		// On a re-run from the first tab, the list cursor and helper built last time are closed
+		// before they are replaced.
+		if (adapter != null) adapter.getCursor().close();
+		if (helper != null) helper.close();
 		helper = new databaseHelper(this);		
 		// The adapter reads this cursor for as long as the list shows it, so it is not closed
 		// here.
@@ -124,9 +128,8 @@ public class airport extends Activity {
 	                // Reading AllAirport works because it is the cursor the adapter was built on,
 	                // already moved to the row being bound.
 	                String avatar = AllAirport.getString(AllAirport.getColumnIndex("image"));
-	                // An empty image uses the mezon placeholder. A value without a dot is looked
-	                // up as a drawable name. A value with a dot returns true without setting any
-	                // image.
+	                // An empty image, or a value with a dot, uses the mezon placeholder. A value
+	                // without a dot is looked up as a drawable name.
 	                if(avatar.trim().length() == 0)
 	            		((ImageView) view).setImageResource(R.drawable.mezon);
 	            	else if(!avatar.contains("."))
@@ -137,6 +140,8 @@ public class airport extends Activity {
 	            		else
 	            			return false;
 	            	}
+	            	else
+	            		((ImageView) view).setImageResource(R.drawable.mezon);
 	                return true;
 	           }
 	           
@@ -157,13 +162,14 @@ public class airport extends Activity {
 	  		@Override 
 	  		public void onTextChanged(CharSequence s, int start, int before, int count) {
 		  			// Each change runs a new query and replaces the adapter with one built on the
-		  			// matching cursor.
+		  			// matching cursor; the cursor of the adapter it replaces is closed.
 		  			String name = search_field.getText().toString();
 		  	        
 		  			final Cursor search = helper.Airport_Search(name, language_value);
 					String[] from = new String[] {"name","image","second_id"};
 					int[] to = new int[] {R.id.name,R.id.logo, R.id.s_id};
 					
+					adapter.getCursor().close();
 					if(language_value.contains("E"))
 						adapter = new SimpleCursorAdapter(airport.this, R.layout.main_row_en, search, from, to);
 					else
@@ -184,9 +190,11 @@ public class airport extends Activity {
 					            		else
 					            			return false;
 					            	}
+					            	else
+					            		((ImageView) view).setImageResource(R.drawable.mezon);
 					                return true;
 					           }
-						        else if(view.getId()==R.id.name)
+						        else if(view.getId()==R.id.name && !language_value.contains("E"))
 						        	((TextView) view).setTypeface(tf);
 						    return false;
 					    }

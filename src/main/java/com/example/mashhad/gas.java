@@ -114,6 +114,9 @@ public class gas extends Activity {
 			}
        });
        
+       // A rebuild first closes the list cursor and helper it replaces.
+       if (adapter != null) adapter.getCursor().close();
+       if (helper != null) helper.close();
        helper = new databaseHelper(this);
        // fill the table in the background when it has no stations yet
        Cursor Gas_Cnt = helper.gas_cnt(language_value);
@@ -137,10 +140,9 @@ public class gas extends Activity {
        adapter.setViewBinder(new ViewBinder() {
 		public boolean setViewValue(View aView, Cursor aCursor, int aColumnIndex){
 		    boolean bound = false;
-		    // Returning true tells the adapter this view is handled. For the logo, a blank name
-		    // shows the default CNG icon, and a name without a dot is looked up as a drawable. A
-		    // name with a dot stays marked handled with no image set, so the view keeps whatever
-		    // it held before.
+		    // Returning true tells the adapter this view is handled. For the logo, a blank name or
+		    // a name with a dot shows the default CNG icon, and a name without a dot is looked up
+		    // as a drawable.
 		    if (aView.getId() == R.id.logo) {
 		    	bound = true;
 		    	// Reads from AllGas rather than aCursor. They are the same cursor the adapter is
@@ -158,6 +160,8 @@ public class gas extends Activity {
 		           	else
 		           		bound=false;
 		        }
+		        else
+		        	((ImageView) aView).setImageResource(R.drawable.cng);
 		    }    
 		    else if (aView.getId()==R.id.name && (!language_value.contains("E")))
 		       ((TextView)aView).setTypeface(tf);
@@ -170,12 +174,13 @@ public class gas extends Activity {
        search_field.addTextChangedListener(new TextWatcher() {
 			public void beforeTextChanged(CharSequence text, int start, int before, int after) {}
 			// Every text change queries again and puts a new adapter on the list, replacing the
-			// one built in onCreate.
+			// one built in onCreate or by the last change and closing its cursor.
 			public void onTextChanged(CharSequence text, int start, int before, int after) {
 				final String token =  search_field.getText().toString();
 	    		  Cursor search1=helper.gas_Search(token, language_value);
 	    		  String [] columns=new String[]{"name","image","address","second_id"};
 	   			  int [] to=new int[]{R.id.name,R.id.logo,R.id.address,R.id.s_id};
+	   			  adapter.getCursor().close();
 	   			  if(language_value.contains("E"))
 	   				  adapter = new SimpleCursorAdapter(gas.this,R.layout.main_row2_en,search1,columns,to);
 	   			  else
@@ -197,6 +202,8 @@ public class gas extends Activity {
 	   						        	else
 	   					                      bound=false;
 	   				        	  }
+	   				        	  else
+	   				        	  	((ImageView) aView).setImageResource(R.drawable.cng);
 	   					   }    
 	   				      else if (aView.getId()==R.id.name && (!language_value.contains("E")))
 	   				   		       ((TextView)aView).setTypeface(tf);
@@ -250,6 +257,13 @@ public class gas extends Activity {
 	protected void onStop() {
 	     super.onStop();
 	     EasyTracker.getInstance(this).activityStop(this);
+	  }
+	@Override
+	protected void onDestroy() {
+	     super.onDestroy();
+	     // Only the list cursor is closed. The helper stays open, because the seeding task may
+	     // still be writing through it.
+	     adapter.getCursor().close();
 	  }
 	
 	/**

@@ -109,6 +109,9 @@ public class payane extends Activity {
 					  onCreate(bundle);
 				 }});
 		
+    	    // A re-run from the current tab first closes the list cursor and helper it replaces.
+    	    if (adapter != null) adapter.getCursor().close();
+    	    if (helper != null) helper.close();
     	    helper = new databaseHelper(this);
     	    final Cursor AllPayane= helper.getPayane(language_value);
     		//Colocar colunas que vc quer
@@ -133,9 +136,9 @@ public class payane extends Activity {
     	                //get the image name from the database
     	                String url_path = AllPayane.getString(AllPayane.getColumnIndex("image")); 
 
-    	                 // A blank image name shows the default drawable. A name without a dot is
-    	                 // looked up as a drawable, and an unknown name falls back to default
-    	                 // binding. A name with a dot is left unbound.
+    	                 // A blank image name, or a name with a dot, shows the default drawable. A
+    	                 // name without a dot is looked up as a drawable, and an unknown name falls
+    	                 // back to default binding.
     	                 if(url_path.trim().length()==0){
     	                	 ((ImageView) view).setImageResource(R.drawable.mezon);
     	                 }else{
@@ -147,6 +150,8 @@ public class payane extends Activity {
 		    	                }else{
 		    	                	return false;
 		    	                }
+    	                	 }else{
+    	                		 ((ImageView) view).setImageResource(R.drawable.mezon);
     	                	 }
     	                 }
     	            }
@@ -172,8 +177,8 @@ public class payane extends Activity {
 
     	        @Override
     	        public void onTextChanged(CharSequence s, int start, int before,int count) {
-    	            // Each keystroke runs a new query and builds a new adapter; an empty field
-    	            // passes an empty string to Payane_Search.
+    	            // Each keystroke runs a new query and builds a new adapter, closing the cursor
+    	            // of the one it replaces; an empty field passes an empty string to Payane_Search.
     	            String name = search_field.getText().toString();
     	            final Cursor search= helper.Payane_Search(name, language_value);
     	            //Colocar colunas que vc quer
@@ -181,6 +186,7 @@ public class payane extends Activity {
     	    		int[] to = new int[] { R.id.name, R.id.logo, R.id.s_id}; 
     	                   
     	    		
+    	    		adapter.getCursor().close();
     	    		if(language_value.contains("E"))
     	    	    adapter = new SimpleCursorAdapter(payane.this, R.layout.main_row_en, search, from, to);
     	    		else
@@ -209,13 +215,16 @@ public class payane extends Activity {
 		    	    	                }else{
 		    	    	                	return false;
 		    	    	                }
+    	    	                	 }else{
+    	    	                		 ((ImageView) view).setImageResource(R.drawable.mezon);
     	    	                	 }
     	    	                 }
     	    	            }
     	    	            else
     	    	            {
-    	    	                // Here the name font is applied in every language.
-    	    	                if(view.getId() == R.id.name)
+    	    	                // As in the full list, the name font is applied only when the language is
+    	    	                // not English.
+    	    	                if(view.getId() == R.id.name && !language_value.contains("E"))
     	    		            {
     	    		            ((TextView) view).setTypeface(tf);}
     	    	    
@@ -285,4 +294,12 @@ public class payane extends Activity {
     		});
     	    
     	}
+	
+	@Override
+	protected void onDestroy()
+	{
+	    super.onDestroy();
+	    adapter.getCursor().close();
+	    helper.close();
+	}
 }

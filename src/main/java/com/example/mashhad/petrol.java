@@ -108,6 +108,9 @@ public class petrol extends Activity {
 		});
 		
 		
+		// A re-run first closes the list cursor and helper it replaces.
+		if (adapter != null) adapter.getCursor().close();
+		if (helper != null) helper.close();
 		helper = new databaseHelper(this);
 		// Column 0 of this cursor is read as the number of stored rows for this language. A zero
 		// count triggers the one-time seeding below.
@@ -129,8 +132,8 @@ public class petrol extends Activity {
 		adapter.setViewBinder(new SimpleCursorAdapter.ViewBinder() {
 	        // Returning true tells SimpleCursorAdapter this view is fully bound. Returning false
 	        // lets it apply its default binding. The logo rules are: an empty or blank "image"
-	        // value shows the generic petrol drawable. A value containing "." is left untouched,
-	        // and true is returned so the default binding never tries to load it. Any other value
+	        // value shows the generic petrol drawable. So does a value containing ".", and true is
+	        // returned so the default binding never tries to load it. Any other value
 	        // is looked up as a drawable name. If no drawable matches (id 0), it falls through to
 	        // false and the default binding.
 	        @Override public boolean setViewValue(View view, Cursor cursor,int columnIndex) {
@@ -144,7 +147,7 @@ public class petrol extends Activity {
 	                	return true;
 	                
 	                }
-	                else if (logo.contains("."))	return true;
+	                else if (logo.contains(".")){((ImageView)view).setImageResource(R.drawable.petrol); return true;}
 	                else{
 	                	int id = getResources().getIdentifier(logo, "drawable", getPackageName());
 	                	if (id!=0){
@@ -161,7 +164,8 @@ public class petrol extends Activity {
 	        }
 	    });
 		// Each text change runs a new search query and replaces the adapter with one over that
-		// cursor. The binder repeats the logo and typeface rules used for the full list.
+		// cursor, closing the replaced adapter's cursor. The binder repeats the logo and typeface
+		// rules used for the full list.
 		search_field.addTextChangedListener(new TextWatcher(){
 		     public void afterTextChanged(Editable s) {}
 		     public void beforeTextChanged(CharSequence s, int start, int count, int after){}
@@ -170,6 +174,7 @@ public class petrol extends Activity {
 			    final Cursor petrol_search = helper.petrol_Search(search,language_value);
 			    String[] from = {"name","image" ,"address","second_id"};
 				int[] to = {R.id.name,R.id.logo,R.id.address, R.id.s_id};
+				adapter.getCursor().close();
 				if (language_value.contains("E")){adapter = new SimpleCursorAdapter(getApplicationContext(), R.layout.main_row2_en, petrol_search, from, to);}
 				else{adapter = new SimpleCursorAdapter(getApplicationContext(), R.layout.main_row2, petrol_search, from, to);}
 				adapter.setViewBinder(new SimpleCursorAdapter.ViewBinder() {
@@ -180,7 +185,7 @@ public class petrol extends Activity {
 			                ((ImageView)view).setImageResource(R.drawable.petrol);
 			                	return true;
 			                }
-			                else if (logo.contains("."))	return true;
+			                else if (logo.contains(".")){((ImageView)view).setImageResource(R.drawable.petrol); return true;}
 			                else{
 			                	int id = getResources().getIdentifier(logo, "drawable", getPackageName());
 			                	if (id!=0){

@@ -81,6 +81,9 @@ public class railway extends Activity {
 				overridePendingTransition(0, 0);
 				finish();}
 	    });
+		// A re-run from the current tab first closes the list cursor and helper it replaces.
+		if (adapter != null) adapter.getCursor().close();
+		if (helper != null) helper.close();
 		helper = new databaseHelper(this);
 		Cursor AllRailway = helper.getRailway(language_value);
 		final String[] from = new String[] {"name","image","second_id"};
@@ -94,14 +97,15 @@ public class railway extends Activity {
                     // row being bound.
                     String avatar = AllRailway.getString(
                     		AllRailway.getColumnIndex("image"));                	
-                    // An empty or blank image name shows the mezon drawable. A name containing a
-                    // dot is neither resolved nor passed on, because true is still returned.
+                    // An empty or blank image name, or one containing a dot, shows the mezon
+                    // drawable.
                     if(avatar.trim().length() == 0) ((ImageView) view).setImageResource(R.drawable.mezon);
                     else if(!avatar.contains(".")){
                     	int fav = getResources().getIdentifier(avatar, "drawable", getPackageName());
                     	if(fav!=0) ((ImageView) view).setImageResource(fav);
                     	else return false;
                     }
+                    else ((ImageView) view).setImageResource(R.drawable.mezon);
                     return true;
                 }
                 if (view.getId() == R.id.name){
@@ -114,13 +118,14 @@ public class railway extends Activity {
             }
         });
 		search_field.addTextChangedListener(new TextWatcher() {
-			// Every text change runs a new query and installs a fresh adapter. An empty string is
-			// passed through to Railway_Search unchanged.
+			// Every text change runs a new query and installs a fresh adapter, closing the cursor of
+			// the one it replaces. An empty string is passed through to Railway_Search unchanged.
 			public void onTextChanged(CharSequence s, int start, int before,int count) {
 				String str = search_field.getText().toString();
 				Cursor search = helper.Railway_Search(str,language_value);
 				final String[] from2 = new String[] {"name","image","second_id"};
 				final int[] to2 = new int[] {R.id.name,R.id.logo,R.id.s_id};
+				adapter.getCursor().close();
 				if(language_value.contains("E")) adapter = new SimpleCursorAdapter(railway.this,R.layout.main_row_en,search,from2,to2);
 				else adapter = new SimpleCursorAdapter(railway.this,R.layout.main_row,search,from2,to2);
 				adapter.setViewBinder(new SimpleCursorAdapter.ViewBinder() {
@@ -134,12 +139,12 @@ public class railway extends Activity {
 		                    	if(fav!=0) ((ImageView) view).setImageResource(fav);
 		                    	else return false;
 		                    }
+		                    else ((ImageView) view).setImageResource(R.drawable.mezon);
 		                    return true;
 		                }
-		                // Unlike the initial list, search results always get the bold typeface,
-		                // English layout included.
+		                // As in the initial list, English names keep the default typeface.
 		                if (view.getId() == R.id.name){
-		                	((TextView) view).setTypeface(tf);
+		                	if(!language_value.contains("E")) ((TextView) view).setTypeface(tf);
 		                	return false;
 		                }
 		                return false;
@@ -177,4 +182,11 @@ public class railway extends Activity {
     			startActivity(newIntent);
     		}
 		}        		
-    });};}
+    });};
+	@Override
+	protected void onDestroy(){
+		super.onDestroy();
+		adapter.getCursor().close();
+		helper.close();
+	}
+}
