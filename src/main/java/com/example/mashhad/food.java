@@ -164,6 +164,8 @@ public class food extends ListActivity {
             	else
             		return false;
             }
+        	else
+        		((ImageView) view).setImageResource(R.drawable.restaurant);
         	
         	return true; 
         } 
@@ -203,6 +205,7 @@ public class food extends ListActivity {
                 String[] from = new String[] { "name", "image","second_id" };		
                 int[] to = new int[] { R.id.name, R.id.logo ,R.id.s_id};
                 
+                adapter.getCursor().close();
                 if(language_value.contains("E"))
             	adapter = new SimpleCursorAdapter(
             			food.this, R.layout.main_row_en, search, from, to);
@@ -235,6 +238,8 @@ public class food extends ListActivity {
                 				else
 	                        		return false;
                             }
+                			else
+                				((ImageView) view).setImageResource(R.drawable.restaurant);
                 			
                 			return true; 
                 		} 

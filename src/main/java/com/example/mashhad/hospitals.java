@@ -125,7 +125,8 @@ public class hospitals extends ListActivity {
                         return true;
                     } else {
                         if (avatar.contains(".")) {
-                            // file names are left without an image
+                            // file names get the default icon
+                            ((ImageView) aView).setImageResource(R.drawable.hospital_img);
                             return true;
                         }
                         else{
@@ -165,6 +166,7 @@ public class hospitals extends ListActivity {
 
                 String[] from = { "name", "address", "image" , "second_id"};
                 int[] to = { R.id.name, R.id.address, R.id.logo , R.id.s_id};
+                adapter.getCursor().close();
                 if(language_value.contains("E"))
                 adapter = new SimpleCursorAdapter(hospitals.this, R.layout.main_row2_en,
                         search2, from, to);
@@ -181,7 +183,8 @@ public class hospitals extends ListActivity {
                                 return true;
                             } else {
                                 if (avatar.contains(".")) {
-                                    // file names are left without an image
+                                    // file names get the default icon
+                                    ((ImageView) aView).setImageResource(R.drawable.hospital_img);
                                     return true;
                                 }
                                 else{

@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
+import android.util.Patterns;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -118,13 +119,11 @@ public class suggestions extends Activity {
 	}
 
 	private class AsyncTaskEx extends AsyncTask<Void, Void, Void> {
+		String mail_str, comment_str;
+
 		@Override
 		protected Void doInBackground(Void... arg0) {	
-			final String mail_str = mail.getText().toString();
-			final String comment_str = comment.getText().toString();
-
-			final String INPUT_PATTERN = "@.";
-			Pattern pattern = Pattern.compile(INPUT_PATTERN);
+			Pattern pattern = Patterns.EMAIL_ADDRESS;
 			Matcher matcher = pattern.matcher(mail_str);
 
 			TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
@@ -143,14 +142,15 @@ public class suggestions extends Activity {
 			try
 			{
 				URL url = new URL("https://app-backend.example/app_php/mshd_suggestions.php");
-				connection = url.openConnection();
-				connection.setDoOutput(true);
-				OutputStreamWriter wr = new OutputStreamWriter(connection.getOutputStream());
 
-				if (matcher.find()){
+				if (matcher.matches()){
+					connection = url.openConnection();
+					connection.setDoOutput(true);
+					OutputStreamWriter wr = new OutputStreamWriter(connection.getOutputStream());
 
 					wr.write( postData );
 					wr.flush();
+					wr.close();
 
 					// Get the server response 
 					reader = new BufferedReader(new InputStreamReader(connection.getInputStream(),"UTF-8"),8192);
@@ -203,6 +203,9 @@ public class suggestions extends Activity {
 			super.onPreExecute();
 			ProgressBar v = (ProgressBar) findViewById(R.id.loading);
 			v.setVisibility(View.VISIBLE);           
+			// The form is read here, on the UI thread, for doInBackground
+			mail_str = mail.getText().toString();
+			comment_str = comment.getText().toString();
 		}
 	}
 
