@@ -141,6 +141,11 @@ public class sabz extends ListActivity {
 		});
 
 		// DB Operations
+		// A rerun of onCreate replaces the list cursor and the helper, so the old ones are closed.
+		if (adapter != null)
+			adapter.getCursor().close();
+		if (helper != null)
+			helper.close();
 		helper = new databaseHelper(this);
 		// Seeding runs only when the helper reports no rows for the current language, so it
 		// happens once per language. Each language's rows carry their own language code ("F", "E"
@@ -212,12 +217,14 @@ public class sabz extends ListActivity {
 		search_field.addTextChangedListener(new TextWatcher() {
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				// Every keystroke runs a new query with the whole field text and swaps in a fresh
-				// adapter. The binder below must stay identical to the one built in onCreate, or
-				// search results will render differently from the full list.
+				// adapter, closing the cursor of the one it replaces. The binder below must stay
+				// identical to the one built in onCreate, or search results will render differently
+				// from the full list.
 				String name = search_field.getText().toString();
 				final Cursor search = helper.Park_In_Search(name, language_value);
 				String[] from = { "name", "image", "second_id" };
 				int[] to = { R.id.name, R.id.logo, R.id.s_id };
+				adapter.getCursor().close();
 				if (language_value.contains("E"))
 					adapter = new SimpleCursorAdapter(com.example.mashhad.sabz.this, R.layout.main_row_en, search,
 							from, to);
@@ -294,6 +301,13 @@ public class sabz extends ListActivity {
 	protected void onStop() {
 		super.onStop();
 		EasyTracker.getInstance(this).activityStop(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		adapter.getCursor().close();
+		helper.close();
 	}
 
 	// Database

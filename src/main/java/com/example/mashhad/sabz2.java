@@ -166,6 +166,11 @@ public class sabz2 extends ListActivity {
 			}
 		});
 
+		// A rebuild replaces the list cursor and the helper, so the old ones are closed first.
+		if (adapter != null)
+			adapter.getCursor().close();
+		if (helper != null)
+			helper.close();
 		helper = new databaseHelper(this);
 
 		// put all parks fields to database
@@ -256,13 +261,15 @@ public class sabz2 extends ListActivity {
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
 				// Every change to the text runs a new query, builds a new adapter around the
-				// result and puts it on the list. An empty field is passed to the query unchanged.
+				// result and puts it on the list, closing the cursor of the adapter it replaces. An
+				// empty field is passed to the query unchanged.
 				String search_str = search_field.getText().toString();
 
 				Cursor search = helper.Park_Out_Search(search_str, language_value);
 				String[] from = new String[] { "name", "image", "second_id" };
 				int[] to = new int[] { R.id.name, R.id.logo, R.id.s_id };
 
+				adapter.getCursor().close();
 				if (language_value.contains("E")) {
 					adapter = new SimpleCursorAdapter(sabz2.this,
 							R.layout.main_row_en, search, from, to);
@@ -360,6 +367,12 @@ public class sabz2 extends ListActivity {
 	protected void onStop() {
 		super.onStop();
 		EasyTracker.getInstance(this).activityStop(this);
+	}
+
+	protected void onDestroy() {
+		super.onDestroy();
+		adapter.getCursor().close();
+		helper.close();
 	}
 
 	// parks fields

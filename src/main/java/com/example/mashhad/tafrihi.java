@@ -211,6 +211,7 @@ public class tafrihi extends ListActivity {
      	} 
      	// Each text change runs a new search and builds a new adapter with the same column mapping
      	// and image and font rules as the full list. A change to one binder must be made in both.
+     	// The cursor of the adapter being replaced is closed first.
      	public void onTextChanged(CharSequence s, int start, 
      	  int before, int count){
      		
@@ -226,6 +227,7 @@ public class tafrihi extends ListActivity {
             int[] to = new int[] { R.id.name, R.id.logo, R.id.s_id };
             
             
+            adapter.getCursor().close();
             if(language_value.contains("E"))
             	adapter = new SimpleCursorAdapter(tafrihi.this, R.layout.main_row_en, search, from, to);
             else

@@ -116,6 +116,11 @@ public class tejari extends ListActivity {
 				}
 			});
 
+		// Close the list cursor and helper that a rerun of onCreate replaces
+		if(adapter!=null)
+			adapter.getCursor().close();
+		if(helper!=null)
+			helper.close();
 		helper=new databaseHelper(this);
         Cursor bazar_cnt=helper.Bazar_cnt(language_value);
         if(bazar_cnt!=null)
@@ -186,6 +191,7 @@ public class tejari extends ListActivity {
 				int[] to = new int[] { R.id.name , R.id.logo , R.id.s_id};
 
 
+				adapter.getCursor().close();
 				if(language_value.contains("E"))
 					adapter = new SimpleCursorAdapter(tejari.this, R.layout.main_row_en, search, from, to);
 				else
@@ -273,6 +279,13 @@ public class tejari extends ListActivity {
  	protected void onStop() {
  	   super.onStop();
  	   EasyTracker.getInstance(this).activityStop(this);  
+ 	}
+
+     @Override
+ 	protected void onDestroy() {
+ 	   super.onDestroy();
+ 	   adapter.getCursor().close();
+ 	   helper.close();
  	}
     
  	public void putBazar(){

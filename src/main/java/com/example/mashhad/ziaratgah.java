@@ -213,6 +213,7 @@ public class ziaratgah extends ListActivity{
 				
 				int[] to = { R.id.name, R.id.logo, R.id.s_id };
 				
+				adapter.getCursor().close();
 				if(language_value.contains("E"))
 					adapter = new SimpleCursorAdapter(ziaratgah.this, R.layout.main_row_en,
 							search, from, to);
@@ -331,6 +332,13 @@ public class ziaratgah extends ListActivity{
 	protected void onStop() { 
 	super.onStop(); 
 		EasyTracker.getInstance(this).activityStop(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		adapter.getCursor().close();
+		helper.close();
 	}
 	
 	/**
