@@ -45,7 +45,7 @@ public class add_hotel extends Activity {
 		TelephonyManager tm = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
         final Resources res = getResources();
         final boolean tabletSize = res.getBoolean(R.bool.isTablet);
-		if(tm.getPhoneType()!=0 && tabletSize!=true)
+		if(tm.getPhoneType()!=TelephonyManager.PHONE_TYPE_NONE && tabletSize!=true)
 		{	
 			if(language_value.contains("E"))
 		    	setContentView(R.layout.add_hotel_en);

@@ -46,7 +46,7 @@ public class add_mezon extends Activity{
     	language_value = prefs.getString("language","F");
 
     	TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		if( tm.getPhoneType() == 0 || getResources().getBoolean(R.bool.isTablet) )
+		if( tm.getPhoneType() == TelephonyManager.PHONE_TYPE_NONE || getResources().getBoolean(R.bool.isTablet) )
 		{
 			if(language_value.contains("E"))
 		    	 setContentView(R.layout.add_mezon_en_tab);
@@ -137,7 +137,7 @@ public class add_mezon extends Activity{
 					catch(Exception e)
 					{
 						Context c=getApplicationContext();
-						Toast display = Toast.makeText(c, "\u062e\u0637\u0627 \u062f\u0631 \u0627\u062a\u0635\u0627\u0644!", 1);
+						Toast display = Toast.makeText(c, "\u062e\u0637\u0627 \u062f\u0631 \u0627\u062a\u0635\u0627\u0644!", Toast.LENGTH_LONG);
 						display.show();
 					}
 				}
@@ -266,7 +266,7 @@ public class add_mezon extends Activity{
         		bar.setVisibility(View.INVISIBLE);
         		
                 Context c=getApplicationContext();
-                Toast display = Toast.makeText(c, msg, 1);
+                Toast display = Toast.makeText(c, msg, Toast.LENGTH_LONG);
                 display.show();
         	}
         	catch(Exception ex) {}

@@ -57,7 +57,7 @@ public class databaseHelper extends SQLiteOpenHelper {
         this.context = context;
 
         // Path to the database folder
-        if(Build.VERSION.SDK_INT >= 17){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
             // The result is the app data folder plus /databases/. DATABASE_NAME is appended later
             // with no separator, so the trailing slash is required.
             DB_PATH = context.getApplicationInfo().dataDir + "/databases/";

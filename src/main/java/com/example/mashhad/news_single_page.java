@@ -618,7 +618,7 @@ ImageView share = (ImageView) findViewById(R.id.share);
 				    cm_list.setAdapter(adapter);
 				    
 				    if (commentsList.isEmpty())
-				    	no_cm.setVisibility(0);
+				    	no_cm.setVisibility(View.VISIBLE);
 						
 				    
 				    hasData = false;
@@ -626,7 +626,7 @@ ImageView share = (ImageView) findViewById(R.id.share);
 				    
 				} else {
 					
-					no_cm.setVisibility(0);
+					no_cm.setVisibility(View.VISIBLE);
 						
 				}
 			} 
