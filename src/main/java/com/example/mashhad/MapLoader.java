@@ -108,7 +108,6 @@ public class MapLoader extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				Boolean su = false;
 			
 		   		 ConnectionDetector cd = new ConnectionDetector(getApplicationContext());
 				 Boolean internetTest=cd.isConnectingToInternet();

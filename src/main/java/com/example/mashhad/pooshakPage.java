@@ -40,11 +40,11 @@ public class pooshakPage extends Activity {
 		code_pref = prefs.getString("code", "");
 		language_value = prefs.getString("language", "F");
 		
-		tf = (Typeface) Typeface.createFromAsset(pooshakPage.this.getAssets(),
+		tf = Typeface.createFromAsset(pooshakPage.this.getAssets(),
 				"fonts/Mj_Tunisia Bd.ttf");
-		tf2 = (Typeface) Typeface.createFromAsset(pooshakPage.this.getAssets(),
+		tf2 = Typeface.createFromAsset(pooshakPage.this.getAssets(),
 				"fonts/Mj_Tunisia.ttf");
-		tf3 = (Typeface) Typeface.createFromAsset(pooshakPage.this.getAssets(),"fonts/BYEKAN.TTF");
+		tf3 = Typeface.createFromAsset(pooshakPage.this.getAssets(),"fonts/BYEKAN.TTF");
 		
 		TextView title = (TextView) findViewById(R.id.title);
 		title.setTypeface(tf);

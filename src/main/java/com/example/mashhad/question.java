@@ -63,7 +63,7 @@ public class question extends Activity {
 				}
 		       
 		       
-		       Typeface tf = (Typeface)Typeface.createFromAsset(
+		       Typeface tf = Typeface.createFromAsset(
 				  	    question.this.getAssets(),
 				    "fonts/BYEKAN.TTF");
 		      TextView txt1 = (TextView) findViewById(R.id.TextView02);
