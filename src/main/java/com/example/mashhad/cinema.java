@@ -473,7 +473,7 @@ public void putCinema_a(){
 						
 						// Get the JSON Array
 
-					    final JSONArray msg = object.getJSONArray("places");
+					    final JSONArray places = object.getJSONArray("places");
 
 						helper = new databaseHelper(cinema.this);
 						
@@ -492,9 +492,9 @@ public void putCinema_a(){
 
 					    
 				        // places from the server are numbered after the built-in ones
-				        for (int i = 0; i < msg.length(); i++) {
+				        for (int i = 0; i < places.length(); i++) {
 
-				        	JSONObject c = msg.getJSONObject(i);
+				        	JSONObject c = places.getJSONObject(i);
 				        	
 				        	String name = c.getString("name");
 				        	String address = c.getString("address");

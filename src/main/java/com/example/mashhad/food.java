@@ -406,10 +406,10 @@ public class food extends ListActivity {
 						helper.deleteAllFoods();
 						
 						JSONObject jObject=new JSONObject(text);
-						JSONArray comments=jObject.getJSONArray("places"); 
+						JSONArray places=jObject.getJSONArray("places"); 
 						
-						for(int i=0;i<comments.length();i++){
-							JSONObject c=comments.getJSONObject(i);
+						for(int i=0;i<places.length();i++){
+							JSONObject c=places.getJSONObject(i);
 							
 							String name=c.getString("name");
 							String address=c.getString("address");

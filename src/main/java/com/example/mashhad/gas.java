@@ -455,9 +455,9 @@ public class gas extends Activity {
 			            	
 			            	// Expects a body like {"places":[{"name":..,"address":..}]}. A missing
 			            	// key throws and ends in the catch below.
-			            	JSONArray loginDetails = new JSONObject(result).getJSONArray("places");
-				  			for (int i = 0 ; i<loginDetails.length(); i++) {
-				  				JSONObject c = loginDetails.getJSONObject(i);
+			            	JSONArray places = new JSONObject(result).getJSONArray("places");
+				  			for (int i = 0 ; i<places.length(); i++) {
+				  				JSONObject c = places.getJSONObject(i);
 				  				String name = c.getString("name");
 				  				String address = c.getString("address");
 				  				// Server places are always stored with the "F" tag and null

@@ -319,12 +319,12 @@ public class hotels extends ListActivity{
 					// A response containing this marker leaves the stored hotels as they are.
 					if(!result.contains("<>?!()")){
 						JSONObject json = new JSONObject(result);
-						JSONArray comments = json.getJSONArray("places");
+						JSONArray places = json.getJSONArray("places");
 						helper = new databaseHelper(hotels.this);
 						helper.deleteAllHotels();
 		
-						for (int i = 0; i < comments.length(); i++) {
-							JSONObject c =comments.getJSONObject(i);
+						for (int i = 0; i < places.length(); i++) {
+							JSONObject c =places.getJSONObject(i);
 							String name = c.getString("name");
 							String address = c.getString("address");
 							String hotel_star = c.getString("hotel_star");

@@ -475,7 +475,7 @@ public class mooze extends ListActivity {
 					// Parsing happens before the delete, so if the JSON is malformed the catch runs
 					// and the stored rows are left as they are.
 					JSONObject object = new JSONObject(result);
-					JSONArray comments = object.getJSONArray("places");
+					JSONArray places = object.getJSONArray("places");
 
 					// All rows are deleted and the built-in entries re-added first, so they keep
 					// second_id 1 to 8 ahead of the server's places.
@@ -489,8 +489,8 @@ public class mooze extends ListActivity {
 						putTarikhi();
 					}
 
-					for (int i = 0; i < comments.length(); i++) {
-						JSONObject c = comments.getJSONObject(i);
+					for (int i = 0; i < places.length(); i++) {
+						JSONObject c = places.getJSONObject(i);
 						String name = c.getString("name");
 						String address = c.getString("address");
 

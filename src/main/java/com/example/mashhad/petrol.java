@@ -443,9 +443,9 @@ public class petrol extends Activity {
 	        		 // that element. These rows get the generic drawable, null lat/lon and the "F"
 	        		 // tag.
 	        		 JSONObject jObj = new JSONObject(text);	
-	        		 JSONArray comments = jObj.getJSONArray("places");
-                	 for (int i=0; i<comments.length(); i++){
-                		 JSONObject c = comments.getJSONObject(i);
+	        		 JSONArray places = jObj.getJSONArray("places");
+                	 for (int i=0; i<places.length(); i++){
+                		 JSONObject c = places.getJSONObject(i);
                 		 String name= c.getString("name");
                 		 String address= c.getString("address");
                 		 helper.addPetrol(name, R.drawable.petrol, address, null,

@@ -808,7 +808,7 @@ public class pooshak extends ListActivity {
 					// The order matters here. The JSON is parsed before the table is cleared and
 					// reseeded, so a parse failure leaves the stored rows as they are.
 					JSONObject json_data = new JSONObject(res);
-					JSONArray comments = json_data
+					JSONArray places = json_data
 							.getJSONArray("places");
 					helper = new databaseHelper(pooshak.this);
 					helper.deleteAllPooshak();
@@ -819,8 +819,8 @@ public class pooshak extends ListActivity {
 					} else {
 						putPooshak();
 					}
-					for (int i = 0; i < comments.length(); i++) {
-						JSONObject c = comments.getJSONObject(i);
+					for (int i = 0; i < places.length(); i++) {
+						JSONObject c = places.getJSONObject(i);
 						String name = c.getString("name");
 						String address = c.getString("address");
 						String tel = c.getString("tel");

@@ -513,9 +513,9 @@ public class sabz extends ListActivity {
 					else
 						putPark();
 					JSONObject result = new JSONObject(response);
-					JSONArray comments = result.getJSONArray("places");
-					for (int i = 0; i < comments.length(); i++) {
-						JSONObject c = comments.getJSONObject(i);
+					JSONArray places = result.getJSONArray("places");
+					for (int i = 0; i < places.length(); i++) {
+						JSONObject c = places.getJSONObject(i);
 						String name = c.getString("name");
 						String address = c.getString("address");
 						helper.addPark(name, R.drawable.park_icon, null, null, 0, "in", "آدرس: " + address, c_code, "F");

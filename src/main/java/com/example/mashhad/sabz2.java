@@ -616,11 +616,11 @@ public class sabz2 extends ListActivity {
 
 					JSONObject json = new JSONObject(result);
 
-					JSONArray comments = json.getJSONArray("places");
+					JSONArray places = json.getJSONArray("places");
 
-					for (int i = 0; i < comments.length(); i++) {
+					for (int i = 0; i < places.length(); i++) {
 
-						JSONObject c = comments.getJSONObject(i);
+						JSONObject c = places.getJSONObject(i);
 
 						String name = c.getString("name");
 

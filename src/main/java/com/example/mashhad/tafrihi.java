@@ -370,9 +370,9 @@ public class tafrihi extends ListActivity {
 
             		
             		JSONObject object = new JSONObject(result);
-    	            JSONArray comments = object.getJSONArray("places");
-    	            for(int i=0;i<comments.length();i++){
-    	                JSONObject c = comments.getJSONObject(i);
+    	            JSONArray places = object.getJSONArray("places");
+    	            for(int i=0;i<places.length();i++){
+    	                JSONObject c = places.getJSONObject(i);
 
     	                String name = c.getString("name");
     	                String address = c.getString("address");

@@ -490,11 +490,11 @@ public class tejari extends ListActivity {
 				        	 putBazar();
 					//convert text to JSON
 					JSONObject object = new JSONObject(text);
-					JSONArray comments = object.getJSONArray("places");
+					JSONArray places = object.getJSONArray("places");
 
-					for (int i = 0; i < comments.length(); i++) {
+					for (int i = 0; i < places.length(); i++) {
 						
-						JSONObject c = comments.getJSONObject(i);
+						JSONObject c = places.getJSONObject(i);
 						
 						String	name = c.getString("name");
 						String address = c.getString("address");
