@@ -114,8 +114,8 @@ public class cinema extends ListActivity {
 		    Cinemas_cnt.moveToFirst();
 		    // A count of 0 means no cinemas are stored for this language yet, so the built-in set
 		    // for that language is inserted once.
-		    int _cnt = Cinemas_cnt.getInt(0);
-		    if(_cnt == 0 )
+		    int cnt = Cinemas_cnt.getInt(0);
+		    if(cnt == 0 )
 		    {
 		    	// The language value is checked for "E" first, then "A", and anything else gets
 		    	// the Persian set. This order is the same one used for the layout and the hint.
@@ -197,10 +197,10 @@ public class cinema extends ListActivity {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				
-				String name_field = search_field.getText().toString();
+				String search_str = search_field.getText().toString();
 				// Each keystroke runs a new query for the current field text and the current
 				// language, then builds a fresh adapter on it.
-				final Cursor search = helper.Cinema_Search(name_field,language_value);
+				final Cursor search = helper.Cinema_Search(search_str,language_value);
 				
 				String[] from = new String[] {"name", "image", "second_id"}; 
 		    	int[] to = new int[] { R.id.name, R.id.logo, R.id.s_id};
@@ -274,7 +274,7 @@ public class cinema extends ListActivity {
 		myList.setAdapter((adapter));
 		
 		myList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-    		public void onItemClick(AdapterView<?> parent, View view, int position, long idd) {
+    		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     		
     			name = (String) ((TextView)view.findViewById(R.id.name)).getText();
     			

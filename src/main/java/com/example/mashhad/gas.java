@@ -177,14 +177,14 @@ public class gas extends Activity {
 			// one built in onCreate or by the last change and closing its cursor.
 			public void onTextChanged(CharSequence text, int start, int before, int after) {
 				final String token =  search_field.getText().toString();
-	    		  Cursor search1=helper.gas_Search(token, language_value);
+	    		  Cursor search=helper.gas_Search(token, language_value);
 	    		  String [] columns=new String[]{"name","image","address","second_id"};
 	   			  int [] to=new int[]{R.id.name,R.id.logo,R.id.address,R.id.s_id};
 	   			  adapter.getCursor().close();
 	   			  if(language_value.contains("E"))
-	   				  adapter = new SimpleCursorAdapter(gas.this,R.layout.main_row2_en,search1,columns,to);
+	   				  adapter = new SimpleCursorAdapter(gas.this,R.layout.main_row2_en,search,columns,to);
 	   			  else
-	   				  adapter = new SimpleCursorAdapter(gas.this,R.layout.main_row2,search1,columns,to);
+	   				  adapter = new SimpleCursorAdapter(gas.this,R.layout.main_row2,search,columns,to);
 	   			  adapter.setViewBinder(new ViewBinder() {
 	   				  public boolean setViewValue(View aView, Cursor aCursor, int aColumnIndex){
 	   				          boolean bound = false;
@@ -192,7 +192,7 @@ public class gas extends Activity {
 	   				        	  bound = true;
 	   				        	  // Same rule as the initial binder, but read from the search
 	   				        	  // cursor the new adapter walks.
-	   				        	  String image_str = search1.getString(search1.getColumnIndex("image"));
+	   				        	  String image_str = search.getString(search.getColumnIndex("image"));
 	   						        if(image_str.trim().length() == 0)
 	   						        	((ImageView) aView).setImageResource(R.drawable.cng);
 	   						        else if(!image_str.contains(".")){
@@ -221,7 +221,7 @@ public class gas extends Activity {
        myList = (ListView) findViewById(android.R.id.list);
        myList.setAdapter(adapter);
        myList.setOnItemClickListener(new OnItemClickListener() {
-			public void onItemClick(AdapterView<?> adapter, View view, int arg2,long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 			       TextView textview = (TextView) view.findViewById(R.id.s_id);
 			       String data = textview.getText().toString();
 			       // The hidden s_id view carries second_id. A non-numeric or empty value makes

@@ -160,8 +160,8 @@ public class hospitals extends ListActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before,
                     int count) {
-                String search = search_field.getText().toString();
-                final Cursor search2 = helper.Hospitals_Search(search,
+                String search_str = search_field.getText().toString();
+                final Cursor search = helper.Hospitals_Search(search_str,
                         language_value);
 
                 String[] from = { "name", "address", "image" , "second_id"};
@@ -169,15 +169,15 @@ public class hospitals extends ListActivity {
                 adapter.getCursor().close();
                 if(language_value.contains("E"))
                 adapter = new SimpleCursorAdapter(hospitals.this, R.layout.main_row2_en,
-                        search2, from, to);
+                        search, from, to);
                 else
                     adapter = new SimpleCursorAdapter(hospitals.this, R.layout.main_row2,
-                            search2, from, to);
+                            search, from, to);
 
                 adapter.setViewBinder(new SimpleCursorAdapter.ViewBinder() {
                     public boolean setViewValue(View aView, Cursor aCursor, int aColumnIndex) {
                         if (aView.getId() == R.id.logo) {
-                            String avatar = search2.getString(search2.getColumnIndex("image"));
+                            String avatar = search.getString(search.getColumnIndex("image"));
                             if (avatar.trim().length() == 0) {
                                 ((ImageView) aView).setImageResource(R.drawable.hospital_img);
                                 return true;

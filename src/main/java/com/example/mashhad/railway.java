@@ -101,8 +101,8 @@ public class railway extends Activity {
                     // drawable.
                     if(avatar.trim().length() == 0) ((ImageView) view).setImageResource(R.drawable.mezon);
                     else if(!avatar.contains(".")){
-                    	int fav = getResources().getIdentifier(avatar, "drawable", getPackageName());
-                    	if(fav!=0) ((ImageView) view).setImageResource(fav);
+                    	int res_id = getResources().getIdentifier(avatar, "drawable", getPackageName());
+                    	if(res_id!=0) ((ImageView) view).setImageResource(res_id);
                     	else return false;
                     }
                     else ((ImageView) view).setImageResource(R.drawable.mezon);
@@ -121,13 +121,13 @@ public class railway extends Activity {
 			// Every text change runs a new query and installs a fresh adapter, closing the cursor of
 			// the one it replaces. An empty string is passed through to Railway_Search unchanged.
 			public void onTextChanged(CharSequence s, int start, int before,int count) {
-				String str = search_field.getText().toString();
-				Cursor search = helper.Railway_Search(str,language_value);
-				final String[] from2 = new String[] {"name","image","second_id"};
-				final int[] to2 = new int[] {R.id.name,R.id.logo,R.id.s_id};
+				String search_str = search_field.getText().toString();
+				Cursor search = helper.Railway_Search(search_str,language_value);
+				final String[] from = new String[] {"name","image","second_id"};
+				final int[] to = new int[] {R.id.name,R.id.logo,R.id.s_id};
 				adapter.getCursor().close();
-				if(language_value.contains("E")) adapter = new SimpleCursorAdapter(railway.this,R.layout.main_row_en,search,from2,to2);
-				else adapter = new SimpleCursorAdapter(railway.this,R.layout.main_row,search,from2,to2);
+				if(language_value.contains("E")) adapter = new SimpleCursorAdapter(railway.this,R.layout.main_row_en,search,from,to);
+				else adapter = new SimpleCursorAdapter(railway.this,R.layout.main_row,search,from,to);
 				adapter.setViewBinder(new SimpleCursorAdapter.ViewBinder() {
 		            public boolean setViewValue(View view, Cursor cursor,int columnIndex) {
 		                if (view.getId() == R.id.logo) {
@@ -135,8 +135,8 @@ public class railway extends Activity {
 		                    		search.getColumnIndex("image"));                	
 		                    if(avatar.trim().length() == 0) ((ImageView) view).setImageResource(R.drawable.mezon);
 		                    else if(!avatar.contains(".")){
-		                    	int fav = getResources().getIdentifier(avatar, "drawable", getPackageName());
-		                    	if(fav!=0) ((ImageView) view).setImageResource(fav);
+		                    	int res_id = getResources().getIdentifier(avatar, "drawable", getPackageName());
+		                    	if(res_id!=0) ((ImageView) view).setImageResource(res_id);
 		                    	else return false;
 		                    }
 		                    else ((ImageView) view).setImageResource(R.drawable.mezon);

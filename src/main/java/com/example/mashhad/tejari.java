@@ -38,7 +38,7 @@ import org.json.JSONObject;
 
 public class tejari extends ListActivity {
 
-	private static final String TAG = hotels.class.getSimpleName();
+	private static final String TAG = tejari.class.getSimpleName();
     final Context context = this;
     private databaseHelper helper;
     SimpleCursorAdapter adapter;
@@ -169,8 +169,8 @@ public class tejari extends ListActivity {
 		   
 		        else if (view.getId() == R.id.name && !language_value.contains("E")) {
 		       
-		           TextView Application_name =(TextView)view;
-	 				Application_name.setTypeface(tf);
+		           TextView name_tv =(TextView)view;
+	 				name_tv.setTypeface(tf);
 	 				return false;
 		        
 		           }
@@ -182,11 +182,11 @@ public class tejari extends ListActivity {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				EditText s_string=(EditText)findViewById(R.id.editText1);
- 				String Val = s_string.getText().toString();
+				EditText search_edit=(EditText)findViewById(R.id.editText1);
+ 				String search_str = search_edit.getText().toString();
 
 
-		        final Cursor search=helper.Bazar_Search(Val, language_value);
+		        final Cursor search=helper.Bazar_Search(search_str, language_value);
 		 		String[] from = new String[] { "name" , "image" ,"second_id"};
 				int[] to = new int[] { R.id.name , R.id.logo , R.id.s_id};
 
@@ -228,8 +228,8 @@ public class tejari extends ListActivity {
 				   
 				        else if (view.getId() == R.id.name  && !language_value.contains("E")) {
 				       
-				           TextView Application_name =(TextView)view;
-			 				Application_name.setTypeface(tf);
+				           TextView name_tv =(TextView)view;
+			 				name_tv.setTypeface(tf);
 			 				return false;
 				        
 				           }		 
@@ -446,7 +446,7 @@ public class tejari extends ListActivity {
 		@Override
 		protected Void doInBackground(Void... arg0) {
 			
-    		int min_third_id=35;
+    		int c_code=35;
 			BufferedReader reader = null;
 			// Send data 
 			try
@@ -489,8 +489,8 @@ public class tejari extends ListActivity {
 				       	 else
 				        	 putBazar();
 					//convert text to JSON
-					JSONObject object = new JSONObject(text);
-					JSONArray places = object.getJSONArray("places");
+					JSONObject json = new JSONObject(text);
+					JSONArray places = json.getJSONArray("places");
 
 					for (int i = 0; i < places.length(); i++) {
 						
@@ -499,8 +499,8 @@ public class tejari extends ListActivity {
 						String	name = c.getString("name");
 						String address = c.getString("address");
  
-						helper.addBazar(name, R.drawable.icon2, null,  null, 0, null, address, min_third_id, "F");
-						min_third_id+=1;
+						helper.addBazar(name, R.drawable.icon2, null,  null, 0, null, address, c_code, "F");
+						c_code+=1;
 						}
 				}
      			
