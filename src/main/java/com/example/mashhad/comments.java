@@ -67,7 +67,7 @@ public class comments extends Activity {
     String like_key = "like_key";
     DisplayImageOptions Displayoptions2;
     Typeface tf,tf2,tf3;
-    Boolean array = false;
+    Boolean hasData = false;
     Bundle bundle = new Bundle();
     // Log tag
     private static final String TAG = comments.class.getSimpleName();
@@ -267,7 +267,7 @@ public class comments extends Activity {
 
                 if (!result.contains("<>?!()")) {
 
-                    array = true;
+                    hasData = true;
                     JSONObject jsonObject = new JSONObject(result);
 
                     JSONArray arrayOfComments = jsonObject.getJSONArray("comments");
@@ -293,45 +293,45 @@ public class comments extends Activity {
                         commentsList.add(map);
                     }
                 } else {
-                    array = true;
+                    hasData = true;
                     msg = "نظری ثبت نشده است!";
                 }
 
             } catch (NoHttpResponseException e) {
                 msg = "خطا در اتصال!";
-                array = false;
+                hasData = false;
                 e.printStackTrace();
             } catch (MalformedURLException e) {
                 msg = "خطا در اتصال!";
-                array = false;
+                hasData = false;
                 e.printStackTrace();
             } catch (UnknownHostException e) {
                 msg = "خطا در اتصال!";
-                array = false;
+                hasData = false;
                 e.printStackTrace();
             } catch (UnknownServiceException e) {
                 msg = "خطا در اتصال!";
-                array = false;
+                hasData = false;
                 e.printStackTrace();
             } catch (IOException e) {
                 msg = "خطا در اتصال!";
-                array = false;
+                hasData = false;
                 e.printStackTrace();
             } catch (NullPointerException e) {
                 msg = "خطا در اتصال!";
-                array = false;
+                hasData = false;
                 e.printStackTrace();
             } catch (InternalError e) {
                 msg = "خطا در اتصال!";
-                array = false;
+                hasData = false;
                 e.printStackTrace();
             } catch (Error e) {
                 msg = "خطا در اتصال!";
-                array = false;
+                hasData = false;
                 e.printStackTrace();
             } catch (Exception e) {
                 msg = "خطا در اتصال!";
-                array = false;
+                hasData = false;
                 e.printStackTrace();
             } finally {
                 try {
@@ -357,7 +357,7 @@ public class comments extends Activity {
             try {
                 ProgressBar progressBar = (ProgressBar)findViewById(R.id.loading);
                 progressBar.setVisibility(View.INVISIBLE);
-            if(array) {
+            if(hasData) {
                 String[] from = {uname_key, cm_key, date_key, avatar_key,avatar_key};
 
                 ListAdapter adapter = new SimpleAdapter(comments.this, commentsList,
@@ -405,7 +405,7 @@ public class comments extends Activity {
                     Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show();
                 }
 
-                array = false;
+                hasData = false;
             } else {
 
                 //Print Error Message!

@@ -47,7 +47,7 @@ public class news extends Activity {
 	SharedPreferences prefs;
 	Typeface tf;
 	Boolean login_pref;
-	Boolean array = false;
+	Boolean hasData = false;
 	String code_key = "code_key";
 	String titr_key = "titr_key";
 	String date_key = "date_key";
@@ -130,7 +130,7 @@ public class news extends Activity {
 	}
 
 	/**
-	 * Loads the list off the UI thread; doInBackground fills newsList, array and msg, and
+	 * Loads the list off the UI thread; doInBackground fills newsList, hasData and msg, and
 	 * onPostExecute reads them back on the UI thread.
 	 */
 	private class AsyncTaskEx extends AsyncTask<Void, Void, Void> {
@@ -164,7 +164,7 @@ public class news extends Activity {
 				}
 				String result = builder.toString();
 
-				// A response holding this marker means there is no news; array is not set here, so
+				// A response holding this marker means there is no news; hasData is not set here, so
 				// onPostExecute shows msg as a toast instead of a list.
 				if (result.contains("<>?!()")) {
 					msg = "خبری موجود نیست!";
@@ -172,7 +172,7 @@ public class news extends Activity {
 					Log.i(TAG, "here6");
 					// Set before parsing; every catch below clears it again, so a parse that fails
 					// partway is reported as an error instead of being shown.
-					array = true;
+					hasData = true;
 					JSONObject json_data = new JSONObject(result);
 					JSONArray news = json_data.getJSONArray("news");
 					// Each item must have code, titr, tarikh and short_content; a missing key
@@ -199,44 +199,44 @@ public class news extends Activity {
 					}
 				}
 
-			} catch (NoHttpResponseException u) {
-				// Every failure type, Errors included, ends the same way: one message and array
+			} catch (NoHttpResponseException e) {
+				// Every failure type, Errors included, ends the same way: one message and hasData
 				// cleared.
 				msg = "خطا در اتصال!";
-				array = false;
-				u.printStackTrace();
-			} catch (MalformedURLException u) {
+				hasData = false;
+				e.printStackTrace();
+			} catch (MalformedURLException e) {
 				msg = "خطا در اتصال!";
-				array = false;
-				u.printStackTrace();
-			} catch (UnknownHostException u) {
+				hasData = false;
+				e.printStackTrace();
+			} catch (UnknownHostException e) {
 				msg = "خطا در اتصال!";
-				array = false;
-				u.printStackTrace();
-			} catch (UnknownServiceException u) {
+				hasData = false;
+				e.printStackTrace();
+			} catch (UnknownServiceException e) {
 				msg = "خطا در اتصال!";
-				array = false;
-				u.printStackTrace();
-			} catch (IOException u) {
+				hasData = false;
+				e.printStackTrace();
+			} catch (IOException e) {
 				msg = "خطا در اتصال!";
-				array = false;
-				u.printStackTrace();
-			} catch (NullPointerException u) {
+				hasData = false;
+				e.printStackTrace();
+			} catch (NullPointerException e) {
 				msg = "خطا در اتصال!";
-				array = false;
-				u.printStackTrace();
-			} catch (InternalError u) {
+				hasData = false;
+				e.printStackTrace();
+			} catch (InternalError e) {
 				msg = "خطا در اتصال!";
-				array = false;
-				u.printStackTrace();
-			} catch (Error u) {
+				hasData = false;
+				e.printStackTrace();
+			} catch (Error e) {
 				msg = "خطا در اتصال!";
-				array = false;
-				u.printStackTrace();
-			} catch (Exception u) {
+				hasData = false;
+				e.printStackTrace();
+			} catch (Exception e) {
 				msg = "خطا در اتصال!";
-				array = false;
-				u.printStackTrace();
+				hasData = false;
+				e.printStackTrace();
 			} finally {
 				// Close failures are ignored because the result is already decided.
 				if (in != null) {
@@ -257,7 +257,7 @@ public class news extends Activity {
 			try{
 				ProgressBar progress = (ProgressBar) findViewById(R.id.loading);
 				progress.setVisibility(View.INVISIBLE);
-				if (array) {
+				if (hasData) {
 
 					// These keys pair by position with the ids below: code to code, titr to name,
 					// date to date, short content to cm.
@@ -295,7 +295,7 @@ public class news extends Activity {
 					((SimpleAdapter) adapter).setViewBinder(viewBinder);
 					news_list.setAdapter(adapter);
 					// Cleared after binding so a later run cannot reuse this flag.
-					array = false;
+					hasData = false;
 					news_list
 							.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
