@@ -28,8 +28,8 @@ public class MapLoader extends Activity {
 
 	private MapView mapView;
 	Typeface tf;
-	float lat_str;
-	float lon_str;
+	float lat;
+	float lon;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -40,16 +40,16 @@ public class MapLoader extends Activity {
 		TextView txt = (TextView) findViewById(R.id.txt);
         txt.setTypeface(tf);
 		
-		Bundle recievedIntent = getIntent().getExtras();
+		Bundle extras = getIntent().getExtras();
 		// Both "lat" and "lon" extras must be present numeric strings; a missing extra or
 		// unparsable text makes this line throw.
-		lat_str =Float.parseFloat(recievedIntent.getString("lat").toString()) ;
-		lon_str =Float.parseFloat(recievedIntent.getString("lon").toString()) ;
+		lat =Float.parseFloat(extras.getString("lat").toString()) ;
+		lon =Float.parseFloat(extras.getString("lon").toString()) ;
 		
 		mapView = (MapView) findViewById(R.id.mapview);
 		mapView.setTileSource(TileSourceFactory.MAPNIK);
 		mapView.getController().setZoom(15);
-		final GeoPoint point=new GeoPoint(lat_str, lon_str);
+		final GeoPoint point=new GeoPoint(lat, lon);
 		// osmdroid centres by the view's size, which it only has after the first layout
 		mapView.post(new Runnable() {
 			public void run() {
@@ -120,7 +120,7 @@ public class MapLoader extends Activity {
 				// The floats print through Float.toString, e.g. 36.3 and 59.6 give
 				// q=loc:36.3,59.6.
 				Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri
-						.parse("http://maps.google.com/maps?q=loc:"+lat_str+","+lon_str));
+						.parse("http://maps.google.com/maps?q=loc:"+lat+","+lon));
 				startActivity(browserIntent);
 			}
 

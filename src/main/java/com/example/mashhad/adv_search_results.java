@@ -82,7 +82,7 @@ public class adv_search_results extends Activity {
 	    {
 	            public boolean setViewValue(View view, Cursor cursor, int columnIndex)
 	            {
-	            boolean isBinded=false;
+	            boolean bound=false;
 	            int logo_id = 0;
 	         
 	                // An empty image gets the default icon. A name without a dot is looked up as a
@@ -93,7 +93,7 @@ public class adv_search_results extends Activity {
 	                	if(image_str.trim().length()==0)
 	                	{
 	                		((ImageView)view).setImageResource(R.drawable.hotel_icon);
-	                    	isBinded=true;	
+	                    	bound=true;	
 	                	}
 	                	else if(!image_str.contains("."))
 	               	{	      
@@ -101,13 +101,13 @@ public class adv_search_results extends Activity {
 	                		if(logo_id!=0)
 	                		{
 	                			((ImageView)view).setImageResource(logo_id);
-	                			isBinded=true;
+	                			bound=true;
 	                		}
 	                	}
 	                	else
 	                	{
 	                		((ImageView)view).setImageResource(R.drawable.hotel_icon);
-	                		isBinded=true;
+	                		bound=true;
 	                	}
 	                	
 	                 }
@@ -129,7 +129,7 @@ public class adv_search_results extends Activity {
 	                	((TextView) view).setText(star);
 	                	return true;
 	                }	                
-	                return isBinded;
+	                return bound;
 	            }
 	    });
 		ListView myList=(ListView)findViewById(android.R.id.list);

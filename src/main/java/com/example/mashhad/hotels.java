@@ -139,26 +139,26 @@ public class hotels extends ListActivity{
 				// Returning false hands the view back to the adapter's default binding; returning
 				// true means it was handled here.
 				if(view.getId()==R.id.logo){
-					boolean ch=true;
+					boolean bound=true;
 					String avatar=AllHotels.getString(AllHotels.getColumnIndex("image"));
 					// Blank image or a value with a dot gets the stock icon, and a value without a
 					// dot is looked up as a drawable name.
 					if(avatar.trim().length()==0){
 						((ImageView)view).setImageResource(R.drawable.hotel_icon);
-						ch=true;
+						bound=true;
 					}else if(!avatar.contains(".")){
 						int imageResource = getResources()
 				                .getIdentifier(avatar, "drawable", getPackageName());
 						// getIdentifier returns 0 when no drawable has that name.
 						if(imageResource!=0){
 							((ImageView)view).setImageResource(imageResource);
-							ch=true;
-						}else{ch=false;}
+							bound=true;
+						}else{bound=false;}
 					}else{
 						((ImageView)view).setImageResource(R.drawable.hotel_icon);
-						ch=true;
+						bound=true;
 					}
-					return ch;
+					return bound;
 				}else{
 				   // Falls through to return false, so the adapter still sets the text after the
 				   // typeface.
@@ -199,23 +199,23 @@ public class hotels extends ListActivity{
 					public boolean setViewValue(View view, Cursor cursor,
 							int columnIndex) {
 						if(view.getId()==R.id.logo){
-							boolean ch=true;
+							boolean bound=true;
 							String avatar=search.getString(search.getColumnIndex("image"));
 							if(avatar.trim().length()==0){
 								((ImageView)view).setImageResource(R.drawable.hotel_icon);
-								ch=true;
+								bound=true;
 							}else if(!avatar.contains(".")){
 								int imageResource = getResources()
 						                .getIdentifier(avatar, "drawable", getPackageName());
 								if(imageResource!=0){
 									((ImageView)view).setImageResource(imageResource);
-									ch=true;
-								}else{ch=false;}
+									bound=true;
+								}else{bound=false;}
 							}else{
 								((ImageView)view).setImageResource(R.drawable.hotel_icon);
-								ch=true;
+								bound=true;
 							}
-							return ch;
+							return bound;
 						}else{
 						   if(view.getId()==R.id.name){
 							   if (!language_value.contains("E"))

@@ -174,7 +174,7 @@ public class sabz extends ListActivity {
 			adapter = new SimpleCursorAdapter(this, R.layout.main_row, AllParks_In, from, to);
 		adapter.setViewBinder(new SimpleCursorAdapter.ViewBinder() {
 			public boolean setViewValue(View view, Cursor cursor, int columnIndex) {
-				boolean change = false;
+				boolean bound = false;
 				// Returning true tells SimpleCursorAdapter this view is already bound. Returning
 				// false makes the adapter apply its own default binding to the column value.
 				if (view.getId() == R.id.logo) {
@@ -185,7 +185,7 @@ public class sabz extends ListActivity {
 					// An empty or blank image value falls back to the generic park icon.
 					if (avatar.trim().length() == 0) {
 						((ImageView) view).setImageResource(R.drawable.park_icon);
-						change = true;
+						bound = true;
 					} else if (!avatar.contains(".")) {
 						// A value without a dot is looked up as a drawable name in this package. A
 						// result of zero returns false, so the adapter's default ImageView binding
@@ -193,12 +193,12 @@ public class sabz extends ListActivity {
 						resId = getResources().getIdentifier(avatar, "drawable", getPackageName());
 						if (resId != 0) {
 							((ImageView) view).setImageResource(resId);
-							change = true;
+							bound = true;
 						}
 					} else {
 						// A value containing a dot is reported as handled without setting any
 						// image.
-						change = true;
+						bound = true;
 					}
 				} else if (view.getId() == R.id.name) {
 					// Only non-English layouts get the bold custom face. Returning false still
@@ -206,10 +206,10 @@ public class sabz extends ListActivity {
 					// applied.
 					if (!language_value.contains("E")) {
 						((TextView) view).setTypeface(tf);
-						change = false;
+						bound = false;
 					}
 				}
-				return change;
+				return bound;
 			}
 		});
 
@@ -233,29 +233,29 @@ public class sabz extends ListActivity {
 							to);
 				adapter.setViewBinder(new SimpleCursorAdapter.ViewBinder() {
 					public boolean setViewValue(View view, Cursor cursor, int columnIndex) {
-						boolean change = false;
+						boolean bound = false;
 						if (view.getId() == R.id.logo) {
 							int resId;
 							String avatar = search.getString(search.getColumnIndex("image"));
 							if (avatar.trim().length() == 0) {
 								((ImageView) view).setImageResource(R.drawable.park_icon);
-								change = true;
+								bound = true;
 							} else if (!avatar.contains(".")) {
 								resId = getResources().getIdentifier(avatar, "drawable", getPackageName());
 								if (resId != 0) {
 									((ImageView) view).setImageResource(resId);
-									change = true;
+									bound = true;
 								}
 							} else {
-								change = true;
+								bound = true;
 							}
 						} else if (view.getId() == R.id.name) {
 							if (!language_value.contains("E")) {
 								((TextView) view).setTypeface(tf);
-								change = false;
+								bound = false;
 							}
 						}
-						return change;
+						return bound;
 					}
 				});
 				// The ListView is looked up again because this listener can fire after onCreate

@@ -15,7 +15,7 @@ public class web extends Activity {
 		setContentView(R.layout.web);
 
 		// Requires a "url" string extra. Without it this line throws.
-		String rez_data = getIntent().getExtras().getString("url").toString();
+		String page_url = getIntent().getExtras().getString("url").toString();
 
 		final WebView web = (WebView) findViewById(R.id.web);
 
@@ -36,7 +36,7 @@ public class web extends Activity {
 		// Loads only when a connection is reported. Otherwise the dialog's button ends the
 		// activity.
 		if (isInternetPresent)
-			web.loadUrl(rez_data);
+			web.loadUrl(page_url);
 		else
 			showAlertDialog(this,
 					Farsi.Convert("مشکل دسترسی به اینترنت"),
