@@ -66,7 +66,7 @@ public class adv_search_results extends Activity {
 		helper=new databaseHelper(adv_search_results.this);
 		// Final so the binder can read it directly. The adapter moves this same cursor to each row
 		// before binding, so the binder sees the current row.
-		final Cursor advance_search=helper.advance_search(command,language_value);
+		final Cursor search_results=helper.advance_search(command,language_value);
 		// Paired by index with to. second_id is written into the s_id view, and the click handler
 		// reads it back from there.
 		String[] from = { "name","star",	"image","second_id"};
@@ -74,9 +74,9 @@ public class adv_search_results extends Activity {
 		
 		//setup listadapter
 		if(language_value.contains("E"))
-			adapter = new SimpleCursorAdapter(this, R.layout.hotel_row_en, advance_search, from, to);
+			adapter = new SimpleCursorAdapter(this, R.layout.hotel_row_en, search_results, from, to);
 		else
-			adapter = new SimpleCursorAdapter(this, R.layout.hotel_row, advance_search, from, to);
+			adapter = new SimpleCursorAdapter(this, R.layout.hotel_row, search_results, from, to);
 		
 		adapter.setViewBinder(new SimpleCursorAdapter.ViewBinder()
 	    {
@@ -89,7 +89,7 @@ public class adv_search_results extends Activity {
 	                // drawable, and an unknown name returns false so the adapter binds it itself.
 	                // A name containing a dot also gets the default icon.
 	                if(view.getId() == R.id.logo){
-	                	String image_str = advance_search.getString(advance_search.getColumnIndex("image"));
+	                	String image_str = search_results.getString(search_results.getColumnIndex("image"));
 	                	if(image_str.trim().length()==0)
 	                	{
 	                		((ImageView)view).setImageResource(R.drawable.hotel_icon);
@@ -122,7 +122,7 @@ public class adv_search_results extends Activity {
 	                else if(view.getId() == R.id.star){
 	                	// Repeats "*" star_cnt times. For example, 3 gives "***"; 0 or a negative
 	                	// count gives an empty label.
-	                	int star_cnt=advance_search.getInt(advance_search.getColumnIndex("star"));
+	                	int star_cnt=search_results.getInt(search_results.getColumnIndex("star"));
 	                	String star="";
 	                	for(int i=0;i<star_cnt;i++)
 	                		star="*"+star;

@@ -110,11 +110,11 @@ public class food extends ListActivity {
         
         helper = new databaseHelper(this);
         
-        int Food_cnt=0;
+        int cnt=0;
     	Cursor Food_Cnt = helper.Food_cnt(language_value);
 		if (Food_Cnt != null) {
 			Food_Cnt.moveToFirst();
-			Food_cnt = Food_Cnt.getInt(0);
+			cnt = Food_Cnt.getInt(0);
 		}
 		Food_Cnt.close();
         

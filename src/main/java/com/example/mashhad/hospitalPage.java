@@ -180,10 +180,10 @@ public class hospitalPage extends Activity {
 				phone_str = phone_str.replace("0512", "0513");
 				
 				// Open phone and call @phone number
-				Intent call = new Intent(Intent.ACTION_VIEW);
+				Intent callIntent = new Intent(Intent.ACTION_VIEW);
 				// No scheme is added, so the stored value goes to the handler as it is.
-				call.setData(Uri.parse(phone_str));
-				startActivity(call);
+				callIntent.setData(Uri.parse(phone_str));
+				startActivity(callIntent);
 			}
 		});
 	}

@@ -642,7 +642,7 @@ public class hospitals extends ListActivity {
             // Send the post data:
             try {
 
-                String temp = URLEncoder.encode("subject", "UTF-8") + "="
+                String data = URLEncoder.encode("subject", "UTF-8") + "="
                         + URLEncoder.encode(String.valueOf("hospital"),"UTF-8");
 
                 // Defined URL where to send data
@@ -654,7 +654,7 @@ public class hospitals extends ListActivity {
                 conn.setDoOutput(true);
                 OutputStreamWriter wr = new OutputStreamWriter(
                         conn.getOutputStream());
-                wr.write(temp);
+                wr.write(data);
                 wr.flush();
 
                 // Get the server response
@@ -688,9 +688,9 @@ public class hospitals extends ListActivity {
                     JSONArray jsonMainNode = jsonResponse
                             .getJSONArray("places");
 
-                    for (int i1 = 0; i1 < jsonMainNode.length(); i1++) {
+                    for (int i = 0; i < jsonMainNode.length(); i++) {
                         JSONObject jsonChildNode = jsonMainNode
-                                .getJSONObject(i1);
+                                .getJSONObject(i);
                         String name = jsonChildNode.getString("name");
                         String address = jsonChildNode.getString("address");
                         String tel = jsonChildNode.getString("tel");
