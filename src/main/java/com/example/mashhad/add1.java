@@ -65,14 +65,14 @@ public class add1 extends Activity{
 		TextView textView3 = (TextView) findViewById(R.id.textView1);
 		TextView textView4 = (TextView) findViewById(R.id.TextView01);
 		TextView header = (TextView) findViewById(R.id.header);
-		Button button1 = (Button) findViewById(R.id.submit);
+		Button submit = (Button) findViewById(R.id.submit);
 
         //filling strings based on the language
         if (language_value.contains("E")){
             textView1.setText("Here you can add a new place to mashhadnama.");
             textView2.setText("Please add the information:");
             header.setText("Add new place");
-            button1.setText("Submit");
+            submit.setText("Submit");
             textView3.setText("name:*");
             textView4.setText("address:*");
         }
@@ -80,14 +80,14 @@ public class add1 extends Activity{
 			textView1.setTypeface(font);
 			textView2.setTypeface(font);
 			header.setTypeface(font);
-			button1.setTypeface(font);
+			submit.setTypeface(font);
             textView1.setText(Farsi.Convert(
                     "\u0647\u0646\u0627 \u064a\u0645\u0643\u0646\u0643 \u0627\u0644\u062a\u0633\u062c\u064a\u0644 \u0645\u06a9\u0627\u0646 \u062c\u062f\u064a\u062f."));
             textView2.setText(Farsi.Convert(
                     "\u0625\u0631\u0633\u0627\u0644 \u0627\u0644\u0645\u0644\u0641 \u0627\u0644\u0645\u06a9\u0627\u0646:"));
             header.setText(Farsi.Convert(
                     "\u0625\u0636\u0627\u0641\u0629 \u0645\u0643\u0627\u0646 \u062c\u062f\u064a\u062f"));
-            button1.setText(Farsi.Convert("تسجيل"));
+            submit.setText(Farsi.Convert("تسجيل"));
             textView3.setText(Farsi.Convert("اسم:*"));
 			textView3.setTypeface(font);
 			textView4.setText(Farsi.Convert("عنوان:*"));
@@ -98,12 +98,12 @@ public class add1 extends Activity{
 			textView1.setTypeface(font);
 			textView2.setTypeface(font);
 			header.setTypeface(font);
-			button1.setTypeface(font);
+			submit.setTypeface(font);
             textView1.setText(Farsi.Convert("این قسمت جهت ثبت یک مکان جدید توسط کاربران، "+
                     "در مشهد نما قرار داده شده است."));
             textView2.setText(Farsi.Convert("لطفا مشخصات مکان مورد نظر را وارد کنید:"));
             header.setText(Farsi.Convert("افزودن مکان جدید"));
-            button1.setText(Farsi.Convert("ثبت"));
+            submit.setText(Farsi.Convert("ثبت"));
             textView3.setText(Farsi.Convert("نام:*"));
 			textView3.setTypeface(font);
 			textView4.setText(Farsi.Convert("آدرس:*"));
@@ -113,7 +113,7 @@ public class add1 extends Activity{
 		Bundle extras = getIntent().getExtras();
 		subject = extras.getString("subject").toString();
 
-	    button1.setOnClickListener(new View.OnClickListener() {
+	    submit.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				try{
 			        new AsyncTaskEx().execute();

@@ -57,8 +57,8 @@ public class add_hospital extends Activity {
 		Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/BYEKAN.TTF");
 		final TextView txt1 = (TextView) findViewById(R.id.TextView02);
 		final TextView txt2 = (TextView) findViewById(R.id.textView2);
-		TextView txt3 = (TextView) findViewById(R.id.header);
-		Button btn0 = (Button) findViewById(R.id.submit);
+		TextView header = (TextView) findViewById(R.id.header);
+		Button submit = (Button) findViewById(R.id.submit);
 		TextView name = (TextView) findViewById(R.id.textView1);
 		TextView address = (TextView) findViewById(R.id.TextView01);
 		TextView vabastegi = (TextView) findViewById(R.id.TextView03);
@@ -67,8 +67,8 @@ public class add_hospital extends Activity {
 		{
 			txt1.setText("Here you can add a new hospital to mashhadnama.");
 			txt2.setText("Please add the hospital's information:");
-			txt3.setText("Add new place");
-            btn0.setText("Submit");
+			header.setText("Add new place");
+            submit.setText("Submit");
 			name.setText("name: *");
             address.setText("address: *");
             vabastegi.setText("dependent:");
@@ -79,12 +79,12 @@ public class add_hospital extends Activity {
 			txt1.setText(Farsi
 					.Convert("هنا يمكنك التسجيل مستشفى جديد."));
 			txt2.setText(Farsi.Convert("إرسال الملف مستشفى:"));
-			txt3.setText(Farsi.Convert("إضافة مكان جديد"));
-			btn0.setText(Farsi.Convert("تسجيل"));
+			header.setText(Farsi.Convert("إضافة مكان جديد"));
+			submit.setText(Farsi.Convert("تسجيل"));
 
 			txt1.setTypeface(tf);
 			txt2.setTypeface(tf);
-			txt3.setTypeface(tf);
+			header.setTypeface(tf);
 			name.setText(Farsi.Convert("اسم: *"));
 			address.setText(Farsi.Convert("عنوان: *"));
 			vabastegi.setText(Farsi.Convert("تابع:"));
@@ -94,15 +94,15 @@ public class add_hospital extends Activity {
 			address.setTypeface(tf);
 			vabastegi.setTypeface(tf);
 			phone.setTypeface(tf);
-			btn0.setTypeface(tf);
+			submit.setTypeface(tf);
 		}
 		else
 		{
 			txt1.setText(Farsi
 					.Convert("این قسمت جهت ثبت یک بیمارستان جدید توسط کاربران، در مشهد نما قرار داده شده است."));
 			txt2.setText(Farsi.Convert("لطفا مشخصات بیمارستان مورد نظر را وارد کنید:"));
-			txt3.setText(Farsi.Convert("افزودن مکان جدید"));
-			btn0.setText(Farsi.Convert("ثبت"));
+			header.setText(Farsi.Convert("افزودن مکان جدید"));
+			submit.setText(Farsi.Convert("ثبت"));
 			name.setText(Farsi.Convert("نام: *"));
             address.setText(Farsi.Convert("آدرس: *"));
             vabastegi.setText(Farsi.Convert("نوع وابستگی:"));
@@ -110,16 +110,16 @@ public class add_hospital extends Activity {
 			
 			txt1.setTypeface(tf);
 			txt2.setTypeface(tf);
-			txt3.setTypeface(tf);
+			header.setTypeface(tf);
 			name.setTypeface(tf);
             address.setTypeface(tf);
             vabastegi.setTypeface(tf);
             phone.setTypeface(tf);
-			btn0.setTypeface(tf);
+			submit.setTypeface(tf);
 		}
 		Bundle b = getIntent().getExtras();
 		subject = b.getString("subject").toString();
-		btn0.setOnClickListener(new View.OnClickListener() {
+		submit.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				try {
 					new AsyncTaskEx().execute();
@@ -137,15 +137,15 @@ public class add_hospital extends Activity {
 		alertDialog.setButton2("ورود", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				finish();
-				Intent log = new Intent(add_hospital.this, login.class);
-				startActivity(log);
+				Intent intent = new Intent(add_hospital.this, login.class);
+				startActivity(intent);
 			}
 		});
 		alertDialog.setButton3("ثبت نام", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				finish();
-				Intent log = new Intent(add_hospital.this, registration.class);
-				startActivity(log);
+				Intent intent = new Intent(add_hospital.this, registration.class);
+				startActivity(intent);
 			}
 		});
 		alertDialog.setButton("لغو", new DialogInterface.OnClickListener() {

@@ -158,8 +158,8 @@ public class add_mezon extends Activity{
         public void onClick(DialogInterface dialog, int which)
         {
         finish();
-        Intent ActivityPage = new Intent(add_mezon.this,login.class);
-        startActivity(ActivityPage);
+        Intent intent = new Intent(add_mezon.this,login.class);
+        startActivity(intent);
         }
         });
      // Setting registration button
@@ -167,8 +167,8 @@ public class add_mezon extends Activity{
 	        public void onClick(DialogInterface dialog, int which)
 	        {
 	        finish();
-	        Intent ActivityPage = new Intent(add_mezon.this,registration.class);
-	        startActivity(ActivityPage);
+	        Intent intent = new Intent(add_mezon.this,registration.class);
+	        startActivity(intent);
 	        }
 	        });
         // Setting cancel button
