@@ -69,7 +69,7 @@ public class main_page extends Activity{
 	Animation fadeIn,anim;
 	RelativeLayout main_panel;
 	ImageView slideshow;
-	int i = 0;
+	int slide_index = 0;
     int[] imgid = new int[] { R.drawable.slide5,
     		R.drawable.cover4,
     		R.drawable.cover5,
@@ -83,8 +83,9 @@ public class main_page extends Activity{
 	Bundle bundle = new Bundle();
 	
 	/**
-	 * Shows the slide at index i, advances i and schedules the next automatic call 4 seconds
-	 * later. i always names the slide to show next, so the one on screen is i-1.
+	 * Shows the slide at index slide_index, advances slide_index and schedules the next automatic
+	 * call 4 seconds later. slide_index always names the slide to show next, so the one on screen
+	 * is slide_index-1.
 	 */
 	public void updateUI(int dir)
     {
@@ -123,29 +124,29 @@ public class main_page extends Activity{
 	  		
 	  		if(full)
 	        {
-	  			if (i < imgid.length) {
+	  			if (slide_index < imgid.length) {
 	                ImageView cover = (ImageView) (findViewById(R.id.imageView1));
-	              // i runs 0..3 here, so this reads slide1.jpg through slide4.jpg; a file that
+	              // slide_index runs 0..3 here, so this reads slide1.jpg through slide4.jpg; a file that
 	              // cannot be decoded yields null and leaves the view without an image.
-	              Bitmap bitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/mashhadnama/slide"+(i+1)+".jpg");
+	              Bitmap bitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/mashhadnama/slide"+(slide_index+1)+".jpg");
 	              cover.setImageBitmap(bitmap);
 
-	                i++;
+	                slide_index++;
 	            } else {
 	                // Past the last slide, wrap to 0 and recurse once so the first slide shows in
 	                // this same call; the recursive call reschedules the timer itself.
-	                i = 0;
+	                slide_index = 0;
 	                updateUI(1);
 	            }
 	        }
 	  		else
 	  		{
-	  			if (i < imgid.length) {
+	  			if (slide_index < imgid.length) {
 	                ImageView cover = (ImageView) (findViewById(R.id.imageView1));
-	                cover.setImageResource(imgid[i]);
-	                i++;
+	                cover.setImageResource(imgid[slide_index]);
+	                slide_index++;
 	            } else {
-	                i = 0;
+	                slide_index = 0;
 	                updateUI(1);
 	            }
 	  		}
@@ -456,13 +457,13 @@ public class main_page extends Activity{
            switch(v.getId()) 
            {    
 	       case R.id.prev:
-	            // Because the visible slide is i-1, stepping back one means subtracting two: with
-	            // i=3 (slide 2 showing) i becomes 1 and updateUI shows slide 1. With the first
-	            // slide showing (i=1) it jumps to the last index, 3.
-	            if (i > 1) {
-	                i -= 2;
+	            // Because the visible slide is slide_index-1, stepping back one means subtracting
+	            // two: with slide_index=3 (slide 2 showing) slide_index becomes 1 and updateUI shows
+	            // slide 1. With the first slide showing (slide_index=1) it jumps to the last index, 3.
+	            if (slide_index > 1) {
+	                slide_index -= 2;
 	            } else {
-	                i = imgid.length - 1;
+	                slide_index = imgid.length - 1;
 	            }
 	            updateUI(2);
 	            break;
